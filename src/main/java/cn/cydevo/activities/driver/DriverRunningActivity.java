@@ -1,0 +1,205 @@
+package cn.cydevo.activities.driver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.cydevo.base.BaseActivity;
+import cn.cydevo.bean.data.CommandData;
+import cn.cydevo.bean.in.BaseResponseCmd;
+import cn.cydevo.bean.in.driver.ResponseOrderPayCmd;
+import cn.cydevo.bean.in.driver.ResponseStopChargeCmd;
+import cn.cydevo.bean.out.driver.RequestDriverOrderPayCmd;
+import cn.cydevo.bean.out.driver.RequestStopCostCmd;
+import cn.cydevo.process.driver.PushDriverOrderPaidProcess;
+import cn.cydevo.process.driver.StopChargeProcess;
+import cn.cydevo.utils.BuilderUtil;
+import cn.cydevo.utils.driver.DialogShow;
+
+import java.util.ArrayList;
+
+import xzyd.phone.R;
+
+
+public class DriverRunningActivity extends BaseActivity implements View.OnClickListener{
+	private TextView tvstart_price;
+	private TextView tvcourse;
+	private TextView tvcourse_cost;
+	private TextView tvminute;
+	private TextView tvminute_cost;
+	private TextView tvall_cost;
+	private Button btn_stop_cost;
+	private ImageView ivback;
+	private StopChargeProcess chargeProcess;
+    private RequestStopCostCmd requestStopCostCmd;
+    private ResponseStopChargeCmd responseStopChargeCmd;
+    public CommandData data;
+    
+    private PushDriverOrderPaidProcess pushDriverOrderPaidProcess;
+    private RequestDriverOrderPayCmd requestDriverOrderPayCmd;
+    private ResponseOrderPayCmd responseOrderPayCmd;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_driver_running);
+		init();
+	}
+	
+	private void init(){
+		pushDriverOrderPaidProcess = (PushDriverOrderPaidProcess) PushDriverOrderPaidProcess.getInstance()
+                .init(getApplicationContext());
+        pushDriverOrderPaidProcess.setCommandResponseListener(this);
+        requestDriverOrderPayCmd = new RequestDriverOrderPayCmd();
+        chargeProcess = (StopChargeProcess) StopChargeProcess.getInstance().init(getApplicationContext());
+        chargeProcess.setCommandResponseListener(this);
+        data = new CommandData(null);
+		tvstart_price = (TextView) findViewById(R.id.tvstart_price);
+		tvcourse =(TextView) findViewById(R.id.tvcourse);
+		tvcourse_cost = (TextView) findViewById(R.id.tvcourse_cost);
+		tvminute = (TextView) findViewById(R.id.tvminute);
+		tvminute_cost = (TextView) findViewById(R.id.tvminute_cost);
+		tvall_cost = (TextView) findViewById(R.id.tvall_cost);
+		tvcourse = (TextView) findViewById(R.id.tvcourse);
+		ivback = (ImageView) findViewById(R.id.ivback);
+		btn_stop_cost = (Button) findViewById(R.id.btn_stop_cost);
+		ivback.setOnClickListener(this);
+		btn_stop_cost.setOnClickListener(this);
+		
+		updateUIBtReceiver btReceiver = new updateUIBtReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("xzyd.update.driverRun");
+        registerReceiver(btReceiver,filter);
+	}
+
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.ivback:
+			this.finish();
+			break;
+		case R.id.btn_stop_cost:
+			requestStopCostCmd = new RequestStopCostCmd("手机号码");
+			requestStopCostCmd.setOrderNo("23243");
+			requestStopCostCmd.setDriverGps("GPS");
+			requestStopCostCmd.setGetOffSite("下车地点");
+			requestStopCostCmd.setOtherCost("100");
+			data.setDataBean(requestStopCostCmd);
+        	chargeProcess.processOutputCommand(data);
+        	Intent intent = new Intent();
+        	intent.setClass(getApplicationContext(), DriverOrderFinishActivity.class);
+        	startActivity(intent);
+			break;
+		default:
+			break;
+		}
+		
+	}
+
+	@Override
+	public void doSthNext(int commandClassifyType) {
+		
+	}
+
+
+	
+	@Override
+    public void onCmdResponse(CommandData cmd){
+        super.onCmdResponse(cmd);
+        if(cmd != null && cmd.getDataBean() != null){
+			BaseResponseCmd baseResponseCmd = (BaseResponseCmd)cmd.getDataBean();
+			if (baseResponseCmd.getCode() == 1) {
+				if(cmd.getEventCode().equals("driver_person_request_order_list")){
+					responseStopChargeCmd = (ResponseStopChargeCmd)cmd.getDataBean();
+					uiHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if(responseStopChargeCmd != null){
+							if (responseStopChargeCmd.getChargeInfo() != null) {
+								String mileage = responseStopChargeCmd.getChargeInfo().getMileage();
+								String mileageCost = responseStopChargeCmd.getChargeInfo().getMileageCost();
+								String otherCost = responseStopChargeCmd.getChargeInfo().getOtherCost();
+								String orderEndTime = responseStopChargeCmd.getChargeInfo().getOrderEndTime();
+								String orderStartTime = responseStopChargeCmd.getChargeInfo().getOrderStartTime();
+								String timeCost = responseStopChargeCmd.getChargeInfo().getTimeCost();
+								tvcourse.setText(mileage);
+								tvcourse_cost.setText(mileageCost);
+								tvminute.setText("dsfsdf");
+								tvminute_cost.setText(timeCost);
+								tvall_cost.setText("总费用");
+								tvstart_price.setText("12元");
+								Intent intent = new Intent();
+								intent.setClass(getApplicationContext(), DriverOrderFinishActivity.class);
+								ArrayList<String> arrayList = new  ArrayList<String>();
+								arrayList.add(mileage);
+								arrayList.add(mileageCost); 
+								arrayList.add("10分钟");
+								arrayList.add(timeCost);
+								arrayList.add("总费用78");
+								intent.putStringArrayListExtra("charge_data", arrayList);
+								startActivity(intent);
+							}
+						}else{
+							BuilderUtil.showOK(mContext, "提示！", "当前暂时没有完成的订单!");
+						}
+					
+					}
+				});
+				} else if (cmd.getEventCode().equals("server_push_paid_order_to_driver")) {
+					responseOrderPayCmd = (ResponseOrderPayCmd) cmd.getDataBean();
+					uiHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							if(responseOrderPayCmd != null && responseOrderPayCmd.getDriverOrderPayInfo() != null){
+								requestDriverOrderPayCmd = new RequestDriverOrderPayCmd("司机手机号");
+				            	data.setDataBean(requestDriverOrderPayCmd);
+				            	pushDriverOrderPaidProcess.processOutputCommand(data);
+				            	String OrderNo = responseOrderPayCmd.getDriverOrderPayInfo().getOrderNo();
+				            	String money = responseOrderPayCmd.getDriverOrderPayInfo().getOrderMoney();
+				            	String startTime = responseOrderPayCmd.getDriverOrderPayInfo().getOrderStartTime();
+				            	String endTime = responseOrderPayCmd.getDriverOrderPayInfo().getOrderEndTime();
+								DialogShow DialogShow = new DialogShow(DriverRunningActivity.this);
+								DialogShow.dialogShowData( money, startTime, endTime);
+							}
+							
+						}
+					});
+				}
+			}
+        }
+	}
+	@Override
+	public void onNetWorkNotAvailable() {
+		
+	}
+	@Override
+	public void onCommandSendTimeOut(CommandData cmd) {
+		
+	}
+	class updateUIBtReceiver extends BroadcastReceiver{
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			String nmileage = intent.getStringExtra("revmileage");
+			String nmileageCost = intent.getStringExtra("revmileageCost");
+			String nminute = intent.getStringExtra("revordertime");
+			String nminute_cost = intent.getStringExtra("revtimeCost");
+			if("xzyd.update.driverRun".equals(action)){
+				tvcourse.setText(nmileage);
+				tvcourse_cost.setText(nmileageCost);
+				tvminute.setText(nminute);
+				tvminute_cost.setText(nminute_cost);
+				tvall_cost.setText("时间费用+里程费用+其他费用");
+			}
+			
+		}
+		
+	}
+}

@@ -1,0 +1,182 @@
+package cn.cydevo.activities.vehicle;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import cn.cydevo.base.BaseActivity;
+import cn.cydevo.bean.data.CommandData;
+import cn.cydevo.bean.data.Scheduleds;
+import cn.cydevo.bean.event.SpecialLineEvent;
+import cn.cydevo.bean.in.BaseResponseCmd;
+import cn.cydevo.bean.in.ResponseExceptionCmd;
+import cn.cydevo.bean.in.vehicle.ResponseBanlanceSpecialOrderCmd;
+import cn.cydevo.bean.in.vehicle.ResponseBuySpecialLineTicketCmd;
+import cn.cydevo.bean.out.vehicle.RequestBanlanceSpecialOrderCmd;
+import cn.cydevo.bean.out.vehicle.RequestBuySpecialLineTicketCmd;
+import cn.cydevo.process.vehicle.BalanceTicketProcess;
+import cn.cydevo.process.vehicle.BuySpecialLineTicketProcess;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import xzyd.phone.R;
+
+/**
+ * Ticket order screen. It sends a buy request and a payment request through two process singletons
+ * and gets their replies in onCmdResponse.
+ */
+public class SpecialLineOrderActivity extends BaseActivity implements View.OnClickListener {
+
+    private ResponseExceptionCmd mResponseExceptionCmd;          //异常统一返回消息
+    private Button btn_special_line_ticket_confirm;//提交按钮
+    private Button btn_special_line_ticket_pay;    //支付按钮
+    private Button btn_special_line_ticket_pay_next;//下一步按钮
+    private BuySpecialLineTicketProcess mBuySpecialLineTicketProcess;//班车购票
+    private BalanceTicketProcess mBalanceTicketProcess;//班车购票支付
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_special_line_order_ticket);
+        initView();
+        initResponse();
+        initListener();
+        initData();
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Registering in onResume and unregistering in onPause limits SpecialLineEvent delivery to
+        // while the screen is in front. Each register needs a matching unregister, because
+        // EventBus rejects a second registration of the same subscriber.
+        EventBus.getDefault().register(this);
+    }
+    //EventBus
+    public void onEventMainThread(SpecialLineEvent event) {
+        String msg = event.getmMsg();
+
+    }
+    @Override
+    protected void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
+    }
+
+    private void initResponse() {
+        // Both processes come from getInstance, and this activity becomes their response listener.
+        // The cast relies on init returning the same process type.
+        mBuySpecialLineTicketProcess = (BuySpecialLineTicketProcess) BuySpecialLineTicketProcess.getInstance().init(mContext);
+        mBuySpecialLineTicketProcess.setCommandResponseListener(this);
+        mBalanceTicketProcess = (BalanceTicketProcess) BalanceTicketProcess.getInstance().init(mContext);
+        mBalanceTicketProcess.setCommandResponseListener(this);
+    }
+
+    private void initView() {
+        btn_special_line_ticket_confirm = (Button) findViewById(R.id.btn_special_line_ticket_confirm);
+        btn_special_line_ticket_pay = (Button) findViewById(R.id.btn_special_line_ticket_pay);
+        btn_special_line_ticket_pay_next = (Button) findViewById(R.id.btn_special_line_ticket_pay_next);
+
+    }
+
+    private void initListener() {
+        btn_special_line_ticket_confirm.setOnClickListener(this);
+        btn_special_line_ticket_pay.setOnClickListener(this);
+        btn_special_line_ticket_pay_next.setOnClickListener(this);
+    }
+
+    private void initData() {
+
+    }
+
+    private void sendDatabuyTicket() {
+        String routeId = "";
+        String dateTag = "";
+        Scheduleds mScheduleds = new Scheduleds();
+        List<Scheduleds> scheduleds = new ArrayList<Scheduleds>();
+        scheduleds.add(mScheduleds);
+        RequestBuySpecialLineTicketCmd mRequestBuySpecialLineTicketCmd = new RequestBuySpecialLineTicketCmd(routeId,
+                dateTag, scheduleds);
+        // The inherited data object is reused for every send. Its bean is replaced just before
+        // each request is handed to a process.
+        data.setDataBean(mRequestBuySpecialLineTicketCmd);
+        mBuySpecialLineTicketProcess.processOutputCommand(data);
+
+    }
+
+    private void sendDataBalanceTicket() {
+        String payment = "";
+        String orderNo = "";
+        RequestBanlanceSpecialOrderCmd mRequestBanlanceSpecialOrderCmd = new RequestBanlanceSpecialOrderCmd(payment, orderNo);
+        data.setDataBean(mRequestBanlanceSpecialOrderCmd);
+        mBalanceTicketProcess.processOutputCommand(data);
+
+    }
+
+    @Override
+    public void doSthNext(int position) {
+
+    }
+
+    @Override
+    public void onCmdResponse(CommandData cmd) {
+        super.onCmdResponse(cmd);
+        // The dialog is dismissed before the null check, so it closes even when a reply carries no
+        // bean.
+        dismissTipsDialogs();
+        if (cmd == null || cmd.getDataBean() == null) {
+            return;
+        }
+        // Every bean arriving here must extend BaseResponseCmd. Code 1 means success. Any other
+        // code goes to the else branch, where the bean is cast to ResponseExceptionCmd.
+        BaseResponseCmd response = (BaseResponseCmd) cmd.getDataBean();
+        if (response.getCode() == 1) {
+
+            // Both the bean type and the event code must match, so that a reply from one process
+            // is never handled as the other's.
+            if (cmd.getDataBean() instanceof ResponseBanlanceSpecialOrderCmd
+                    && cmd.getEventCode().equals("boring_person_request_balance_ticket")) {
+                return;
+            }
+            if (cmd.getDataBean() instanceof ResponseBuySpecialLineTicketCmd
+                    && cmd.getEventCode().equals("lazy_person_request_buy_special_line_ticket")) {
+                return;
+            }
+        } else {
+            //异常消息统一回应
+            if (cmd.getEventCode().equals("lazy_person_request_buy_special_line_ticket")) {
+                mResponseExceptionCmd = (ResponseExceptionCmd) cmd.getDataBean();
+
+            }
+            if (cmd.getEventCode().equals("boring_person_request_balance_ticket")) {
+                mResponseExceptionCmd = (ResponseExceptionCmd) cmd.getDataBean();
+
+            }
+        }
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.btn_special_line_ticket_pay_next://下一步
+                activityUtil.jumpTo(SpecialLineOverActivity.class);
+                break;
+            case R.id.btn_special_line_ticket_confirm://提交订单
+                sendDatabuyTicket();
+                break;
+            case R.id.btn_special_line_ticket_pay://支付
+                sendDataBalanceTicket();
+                break;
+            default:
+                break;
+
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package cn.cydevo.bean.in.driver;
+
+/**
+ * Has no fields, so an instance carries no data.
+ */
+public class QueryDriverInfo {
+}
