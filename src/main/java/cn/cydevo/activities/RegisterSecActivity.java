@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.cydevo.configure.Configure;
 import cn.cydevo.base.BaseActivity;
 import cn.cydevo.bean.data.CommandData;
 import cn.cydevo.bean.data.ReturnMessage;
@@ -307,7 +308,7 @@ public class RegisterSecActivity extends BaseActivity implements UploadUtils.OnU
 			map.put("type", "jiashi");//类型
 			map.put("sex", mSex);//性别
 			
-			String urlPath = "http://203.0.113.10/strip/upload/register_update.do";
+			String urlPath = Configure.HTTPSECONDEREGIST;
 			MLog.e("map = " + map.toString());
 
 			// 上传的图片

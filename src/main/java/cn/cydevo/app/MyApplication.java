@@ -286,7 +286,7 @@ public class MyApplication extends Application {
 		isLoginSuccess = false;
 	}
 
-	public static Handler getMainThreadHandler() {
+	public static Handler getMainHandler() {
 		return mMainThreadHandler;
 	}
 

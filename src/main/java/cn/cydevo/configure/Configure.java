@@ -1,18 +1,18 @@
 package cn.cydevo.configure;
 
 public interface Configure {
-    String HOSTIP = "203.0.113.10";
+    String HOSTIP = System.getProperty("xzyd.server", "203.0.113.10");
     int PORT = 8787;
     String LOCATION_CHANGE = "location_change";
     Boolean DEBUG = false;
-    String HTTPSECONDEREGIST = "http://203.0.113.10/strip/upload/register_update.do";
+    String HTTPSECONDEREGIST = "http://" + HOSTIP + "/strip/upload/register_update.do";
 
     String CALL_SERVICE_PHONE ="4000000000";
 
 
     public static interface HTTP {
 
-        String SERVER = "http://203.0.113.10",
+        String SERVER = "http://" + HOSTIP,
                 API_URL = SERVER + "/strip/",
                 ABOUT_URL = SERVER
                 + "/app/content.htm",

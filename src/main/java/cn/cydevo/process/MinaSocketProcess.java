@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import cn.cydevo.configure.Configure;
 import cn.cydevo.app.MyApplication;
 import cn.cydevo.bean.data.CommandData;
 import cn.cydevo.bean.out.BaseRequestCmd;
@@ -80,7 +81,7 @@ public class MinaSocketProcess extends BaseProcess implements GetDataFromSocketL
         // 获取服务器地址信息
         if (address == null) {
             port = application.curSelectedServerPort;
-            address = new InetSocketAddress("203.0.113.10", port);
+            address = new InetSocketAddress(Configure.HOSTIP, port);
         }
         // 注册网络广播监听
         if (mFilter == null) {

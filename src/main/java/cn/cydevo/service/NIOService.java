@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import cn.cydevo.configure.Configure;
 import cn.cydevo.app.MyApplication;
 import cn.cydevo.bean.data.CommandData;
 import cn.cydevo.bean.data.SoftUpdateData;
@@ -309,7 +310,7 @@ public class NIOService extends Service implements OnCommandResponseListener {
 		initDialog();
 		updateApkData = new CommandData(null);
 		// Has a uri, so it always goes over HTTP.
-		updateApkData.setUri("http://203.0.113.10/strip/read_version.mapi");
+		updateApkData.setUri(Configure.HTTP.API_URL + Configure.HTTP.PORT.READ_VERSION);
 		updateApkData.setEventCode("read_version.mapi");
 		connectData = new CommandData(null);
 		initSocket();

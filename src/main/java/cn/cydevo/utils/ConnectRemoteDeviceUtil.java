@@ -104,8 +104,8 @@ public class ConnectRemoteDeviceUtil {
 							buf_data[i] = buffer[i];
 						}
 
-						MLog.e(TAG, "" + BlueToothProUtils.bytesToHexString(buf_data));
-						BlueToothProUtils.bytesToHexString(buf_data);
+						MLog.e(TAG, "" + bytesToHexString(buf_data));
+						bytesToHexString(buf_data);
 					}
 				} catch (IOException e) {
 					try {

@@ -58,7 +58,7 @@ public class SpecialLineOrderActivity extends BaseActivity implements View.OnCli
     }
     //EventBus
     public void onEventMainThread(SpecialLineEvent event) {
-        String msg = event.getmMsg();
+        cn.cydevo.bean.data.SpecialLineMsg msg = event.getmMsg();
 
     }
     @Override

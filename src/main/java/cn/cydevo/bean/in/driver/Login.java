@@ -75,29 +75,29 @@ public class Login {
          */
         public static class UserInfoEntity {
 
-            private String sex;
-            private String userIntegral;
+            protected String sex;
+            protected String userIntegral;
             /**
              * status and moneyStatus take any String, and no allowed values are checked here.
              */
-            private String status;
-            private String userid;
-            private String userMoney;
-            private String moneyStatus;
-            private String email;
+            protected String status;
+            protected String userid;
+            protected String userMoney;
+            protected String moneyStatus;
+            protected String email;
             /**
              * equipmentId is stored as given, with no format check.
              */
-            private String equipmentId;
-            private String role;
-            private String userName;
-            private String userCheckDescribe;
-            private String couponsNums;
+            protected String equipmentId;
+            protected String role;
+            protected String userName;
+            protected String userCheckDescribe;
+            protected String couponsNums;
             /**
              * personID and drivingLicense are plain Strings with no format or length check here.
              */
-            private String personID;
-            private String drivingLicense;
+            protected String personID;
+            protected String drivingLicense;
 
             public void setSex(String sex) {
                 this.sex = sex;

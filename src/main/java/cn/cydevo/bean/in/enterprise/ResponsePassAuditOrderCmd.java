@@ -1,0 +1,18 @@
+package cn.cydevo.bean.in.enterprise;
+
+import cn.cydevo.bean.in.BaseResponseCmd;
+
+/**
+ * 审核企业订单返回
+ */
+public class ResponsePassAuditOrderCmd extends BaseResponseCmd {
+	private String msg;
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+}

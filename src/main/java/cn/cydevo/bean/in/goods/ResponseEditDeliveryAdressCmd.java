@@ -1,0 +1,18 @@
+package cn.cydevo.bean.in.goods;
+
+import cn.cydevo.bean.in.BaseResponseCmd;
+
+/**
+ * 新增或修改收货地址返回
+ */
+public class ResponseEditDeliveryAdressCmd extends BaseResponseCmd {
+	private String msg;
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+}

@@ -1,0 +1,55 @@
+package cn.cydevo.process.vehicle;
+
+import cn.cydevo.bean.data.CommandData;
+import cn.cydevo.bean.in.ResponseExceptionCmd;
+import cn.cydevo.bean.in.vehicle.ResponseBalanceTicketCmd;
+import cn.cydevo.process.BaseProcess;
+import cn.cydevo.utils.GsonUtils;
+
+import org.json.JSONObject;
+
+/**
+ * 班车购票支付 (boring_person_request_balance_ticket).
+ * The caller builds the request; the reply is parsed by its "code": 1 gives ResponseBalanceTicketCmd, anything else
+ * ResponseExceptionCmd.
+ */
+public class BalanceTicketProcess extends BaseProcess {
+    private static BalanceTicketProcess instance = new BalanceTicketProcess();
+
+    public static synchronized BalanceTicketProcess getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void processInputCommand(CommandData cmd) {
+        if (cmd.getCommandLine() == null || cmd.getCommandLine().trim().equals("")) {
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(cmd.getCommandLine());
+            int code = json.optInt("code");
+            if (code == 1) {
+                mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseBalanceTicketCmd.class);
+            } else {
+                mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseExceptionCmd.class);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (mResponseCmd != null) {
+            cmd.setDataBean(mResponseCmd);
+            onCmdResponse(cmd);
+        }
+    }
+
+    @Override
+    public void onAppDestroy() {
+
+    }
+
+    @Override
+    public void processOutputCommand(CommandData cmd) {
+        sendCommand(cmd);
+    }
+}

@@ -1,0 +1,55 @@
+package cn.cydevo.process.vehicle;
+
+import cn.cydevo.bean.data.CommandData;
+import cn.cydevo.bean.in.ResponseExceptionCmd;
+import cn.cydevo.bean.in.vehicle.ResponseSpecialLineScheduLedCmd;
+import cn.cydevo.process.BaseProcess;
+import cn.cydevo.utils.GsonUtils;
+
+import org.json.JSONObject;
+
+/**
+ * 专线班次 (lazy_person_request_special_line_scheduleds).
+ * The caller builds the request; the reply is parsed by its "code": 1 gives ResponseSpecialLineScheduLedCmd, anything else
+ * ResponseExceptionCmd.
+ */
+public class SpecialLineScheduLedProcess extends BaseProcess {
+    private static SpecialLineScheduLedProcess instance = new SpecialLineScheduLedProcess();
+
+    public static synchronized SpecialLineScheduLedProcess getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void processInputCommand(CommandData cmd) {
+        if (cmd.getCommandLine() == null || cmd.getCommandLine().trim().equals("")) {
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(cmd.getCommandLine());
+            int code = json.optInt("code");
+            if (code == 1) {
+                mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseSpecialLineScheduLedCmd.class);
+            } else {
+                mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseExceptionCmd.class);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (mResponseCmd != null) {
+            cmd.setDataBean(mResponseCmd);
+            onCmdResponse(cmd);
+        }
+    }
+
+    @Override
+    public void onAppDestroy() {
+
+    }
+
+    @Override
+    public void processOutputCommand(CommandData cmd) {
+        sendCommand(cmd);
+    }
+}

@@ -1,0 +1,55 @@
+package cn.cydevo.process.vehicle;
+
+import cn.cydevo.bean.data.CommandData;
+import cn.cydevo.bean.in.ResponseExceptionCmd;
+import cn.cydevo.bean.in.vehicle.ResponseSpecialOrderMoneyListCmd;
+import cn.cydevo.process.BaseProcess;
+import cn.cydevo.utils.GsonUtils;
+
+import org.json.JSONObject;
+
+/**
+ * 专车行程费用 (lazy_person_request_special_car_running_cost).
+ * The caller builds the request; the reply is parsed by its "code": 1 gives ResponseSpecialOrderMoneyListCmd, anything else
+ * ResponseExceptionCmd.
+ */
+public class SpecialOrderMoneyListProcess extends BaseProcess {
+    private static SpecialOrderMoneyListProcess instance = new SpecialOrderMoneyListProcess();
+
+    public static synchronized SpecialOrderMoneyListProcess getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void processInputCommand(CommandData cmd) {
+        if (cmd.getCommandLine() == null || cmd.getCommandLine().trim().equals("")) {
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(cmd.getCommandLine());
+            int code = json.optInt("code");
+            if (code == 1) {
+                mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseSpecialOrderMoneyListCmd.class);
+            } else {
+                mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseExceptionCmd.class);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (mResponseCmd != null) {
+            cmd.setDataBean(mResponseCmd);
+            onCmdResponse(cmd);
+        }
+    }
+
+    @Override
+    public void onAppDestroy() {
+
+    }
+
+    @Override
+    public void processOutputCommand(CommandData cmd) {
+        sendCommand(cmd);
+    }
+}
