@@ -247,7 +247,8 @@ public class BackendStandIn {
 			JsonArray free = new JsonArray();
 			for (JsonElement e : array("cars")) {
 				JsonObject car = e.getAsJsonObject();
-				if (!car.has("orderedBy") && (area == null || area.isEmpty() || area.equals(str(car, "areaCode"))))
+				// "000000" is the app's code for a city it has not located yet: every area then
+				if (!car.has("orderedBy") && (area == null || area.equals("000000") || area.equals(str(car, "areaCode"))))
 					free.add(car);
 			}
 			return ok(page(free, req));
@@ -255,6 +256,14 @@ public class BackendStandIn {
 		handlers.put("lazy_person_request_ad_list_info", (req, c) -> ok(page(array("ads"), req)));
 		handlers.put("boring_person_request_goods_list", (req, c) -> ok(array("goods")));
 		handlers.put("lazy_person_request_query_area", (req, c) -> ok(array("areas")));
+		AccountHandlers.register(this);
+		CarHandlers.register(this);
+		WalletHandlers.register(this);
+		MallHandlers.register(this);
+		AdvertHandlers.register(this);
+		EnterpriseHandlers.register(this);
+		DriverHandlers.register(this);
+		SpecialHandlers.register(this);
 	}
 
 	// ------------------------------------------------------------------ helpers
