@@ -213,15 +213,17 @@ public class BackendStandIn {
 
 	private void register() {
 		handlers.put("e_connection", (req, c) -> ok(null));
+		handlers.put("lazy_person_request_login", (req, c) -> {
+			JsonObject user = user(req);
+			if (user == null || !String.valueOf(str(req, "pwd")).equals(str(user, "pwd")))
+				return fail("用户名或密码错误");
+			return ok(personMsg(user));
+		});
 		handlers.put("lazy_person_request_person_info", (req, c) -> {
 			JsonObject user = user(req);
 			if (user == null)
 				return fail("用户不存在");
-			JsonObject msg = new JsonObject();
-			msg.add("customerInfo", user.get("customerInfo"));
-			if (user.has("defaultDeliveryAddress"))
-				msg.add("defaultDeliveryAddress", user.get("defaultDeliveryAddress"));
-			return ok(msg);
+			return ok(personMsg(user));
 		});
 		handlers.put("lazy_person_request_full_power_revival", (req, c) -> {
 			JsonObject user = user(req);
@@ -267,6 +269,15 @@ public class BackendStandIn {
 	}
 
 	// ------------------------------------------------------------------ helpers
+
+	/** The UserData of a user: its customerInfo and default delivery address. */
+	static JsonObject personMsg(JsonObject user) {
+		JsonObject msg = new JsonObject();
+		msg.add("customerInfo", user.get("customerInfo"));
+		if (user.has("defaultDeliveryAddress"))
+			msg.add("defaultDeliveryAddress", user.get("defaultDeliveryAddress"));
+		return msg;
+	}
 
 	/** The user whose equipmentId the request carries, or null. */
 	JsonObject user(JsonObject req) {

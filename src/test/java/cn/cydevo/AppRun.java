@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -24,6 +25,9 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
+import cn.cydevo.activities.LoginActivity;
+import cn.cydevo.app.MyApplication;
+import xzyd.phone.R;
 
 /**
  * Base of the tests that run the app against the backend stand-in on loopback: the app starts from the
@@ -59,6 +63,15 @@ public abstract class AppRun {
 			}
 		});
 		return app.startNextActivity();
+	}
+
+	/** Signs in on the app's login screen with the phone and password; returns once the app counts as signed in. */
+	protected void signIn(String phone, String pwd) throws Exception {
+		final Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_phonenumber)).setText(phone);
+		((EditText) login.findViewById(R.id.login_psd)).setText(pwd);
+		login.findViewById(R.id.login_btn).performClick();
+		waitUntil(() -> MyApplication.isLoginSuccess && phone.equals(app.getUserInfo().getEquipmentId()));
 	}
 
 	/** The phone's position, a device: Android's LocationManager reports it for GPS and network. */
