@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
@@ -71,9 +72,11 @@ public class BackendStandIn {
 	}
 
 	final Gson gson = new Gson();
-	final JsonObject state;
+	public final JsonObject state;
 	final Map<String, Handler> handlers = new HashMap<String, Handler>();
 	final List<Client> clients = new ArrayList<Client>();
+	/** HTTP paths that the area handlers serve (full path, e.g. "/strip/x.do" -> handler), added to the server at start. */
+	final Map<String, HttpHandler> httpContexts = new HashMap<String, HttpHandler>();
 	/** Every request line received, in order, for whoever runs the stand-in to inspect. */
 	public final List<JsonObject> received = new ArrayList<JsonObject>();
 	private ServerSocket serverSocket;
@@ -124,6 +127,8 @@ public class BackendStandIn {
 				os.write(bytes);
 			}
 		});
+		for (Map.Entry<String, HttpHandler> e : httpContexts.entrySet())
+			httpServer.createContext(e.getKey(), e.getValue());
 		httpServer.start();
 	}
 
@@ -240,7 +245,7 @@ public class BackendStandIn {
 			JsonArray running = new JsonArray();
 			if (user != null && user.has("carOrders"))
 				for (JsonElement o : user.getAsJsonArray("carOrders"))
-					if (!"finish".equals(str(o.getAsJsonObject(), "orderStatus")))
+					if (!"finish".equals(str(o.getAsJsonObject(), "orderStatus")) && !"cancel".equals(str(o.getAsJsonObject(), "orderStatus")))
 						running.add(o);
 			return ok(running);
 		});

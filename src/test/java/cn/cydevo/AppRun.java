@@ -48,6 +48,8 @@ public abstract class AppRun {
 
 	@After
 	public void stopBackend() {
+		// the app's store outlives a test in this JVM: leave it signed out, as a new phone starts
+		app.logoOut();
 		backend.stop();
 	}
 

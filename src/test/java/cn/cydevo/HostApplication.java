@@ -49,9 +49,17 @@ public class HostApplication extends MyApplication {
 		}
 	}
 
-	/** Creates (once) and starts each service that the app asked to start since the last call. */
+	/**
+	 * Creates (once) and starts each service that the app asked to start since the last call, and
+	 * destroys each that it asked to stop.
+	 */
 	public void runStartedServices() {
 		Intent intent;
+		while ((intent = shadowOf(this).getNextStoppedService()) != null) {
+			Service service = services.remove(intent.getComponent().getClassName());
+			if (service != null)
+				service.onDestroy();
+		}
 		while ((intent = shadowOf(this).getNextStartedService()) != null) {
 			String name = intent.getComponent().getClassName();
 			Service service = services.get(name);

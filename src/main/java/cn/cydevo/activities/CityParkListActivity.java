@@ -13,6 +13,7 @@ import cn.cydevo.adapters.ParkListHelperAdapter;
 import cn.cydevo.base.BaseActivity;
 import cn.cydevo.bean.data.CommandData;
 import cn.cydevo.bean.data.ParkInfo;
+import cn.cydevo.bean.event.PopPositionEvent;
 import cn.cydevo.bean.in.BaseResponseCmd;
 import cn.cydevo.bean.in.ResponseAreacodeCmd;
 import cn.cydevo.bean.in.ResponseFreeParkPointListCmd;
@@ -21,6 +22,8 @@ import cn.cydevo.process.AreaCodeProcess;
 import cn.cydevo.process.GetFreeParkPointListProcess;
 import cn.cydevo.utils.InstanceUtils;
 import cn.cydevo.utils.MLog;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -106,6 +109,8 @@ public class CityParkListActivity extends BaseActivity implements
 				// application.rowsDataList, which the city list mirrors in order.
 				cityAdapter.setSelectedItem(position);
 				cityAdapter.notifyDataSetChanged();
+				// The picked area also goes to the home's city label and the special-line list.
+				EventBus.getDefault().postSticky(new PopPositionEvent(position));
 
 				showTipsDialogs("提示", "正在查询停车场信息");
 				// 根据区域查询停车场信息

@@ -284,16 +284,17 @@ public class OrderCarHistoryActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// Positions are treated as one-based, so position 3 reads item 2. If the size check
-			// fails, setOrderData is skipped, but the details request below is still sent with
-			// whatever order data was set last.
+			// The old orders' list counts its refresh header at position 0, so position 3 reads
+			// item 2; the running list has no header. If the size check fails, setOrderData is
+			// skipped, but the details request below is still sent with whatever order data was set
+			// last.
 			if (isShowOldOrders) {
 				if (oldItems.size() >= position && oldItems.size() > 0) {
 					getCarOrderDetailsProcess.setOrderData(oldItems.get(position - 1).getOrderNo(), oldItems.get(position - 1).getOrderType());
 				}
 			} else {
-				if (runningItems.size() >= position && runningItems.size() > 0){
-					getCarOrderDetailsProcess.setOrderData(runningItems.get(position - 1).getOrderNo(), runningItems.get(position - 1).getOrderType());
+				if (runningItems.size() > position && runningItems.size() > 0){
+					getCarOrderDetailsProcess.setOrderData(runningItems.get(position).getOrderNo(), runningItems.get(position).getOrderType());
 				}
 			}
 		getOldCarOrderDetail();

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import cn.cydevo.configure.Configure;
 import cn.cydevo.base.BaseActivity;
 import cn.cydevo.bean.data.RechargeMessage;
 import cn.cydevo.bean.data.ReturnMessage;
@@ -334,7 +335,7 @@ public class RechargeIngActivity extends BaseActivity implements View.OnClickLis
 					String msg = mReturnMessage.getMsg();
 					if(code == 1){
 						try {
-							alipayurl = URLDecoder.decode("http://203.0.113.10"
+							alipayurl = URLDecoder.decode(Configure.HTTP.SERVER
 									+ "/strip/alipay/wap/alipayapi.jsp?"
 									+ "user_recharge_id=" + xzydChargeId + "&"
 									+ "user_recharge_subject=示例汽车会员充值"

@@ -338,7 +338,7 @@ public class RegisterSecActivity extends BaseActivity implements UploadUtils.OnU
 		
 		@Override
 		protected void onPostExecute(Void result) {
-			dismissTipsDialogs();
+			mProgressDialog.dismiss();
 			try {
 			if (1 == mReturnMessage.getCode()) {
 				queryPersonInfo();//成功注册后再调用这个接口

@@ -344,7 +344,6 @@ public class ReturnParkActivity extends BaseActivity implements View.OnClickList
                     }
                 });
 			} else if(cmd.getEventCode().equals("lazy_person_request_cancel_return_ordered_car_to_park")){ //取消返回数据异常
-				mResponseExceptionCmd  = (ResponseExceptionCmd) cmd.getDataBean();
 				uiHandler.post(new Runnable() {
 					@Override
 					public void run() {

@@ -322,26 +322,30 @@ public class MinaSocketProcess extends BaseProcess implements GetDataFromSocketL
     // 返回数据监听事件 接收服务端传送的数据
     // ------------------------------------------------------------
     @Override
-    public synchronized void onGetDataFromSocket(CommandData data) {
-        synzLoginInfo();
-        // Push commands are acknowledged with this device's equipment id and the same event code,
-        // then passed on. The ack reuses one shared object, guarded by this method's lock.
-        if (data != null && EventCodes.isPushCommands(data.getEventCode())) {
-            pushResponse.setEquipmentId(MyApplication.personEquipmentID);
-            pushResponse.setEventCode(data.getEventCode());
-            String responseData = new Gson().toJson(pushResponse);
-            // The ack goes through the same write path, which also resumes sending anything still
-            // queued.
-            sendDataToServer(responseData);
-            onCmdResponse(data);
-        } else {
-            // 正常情况下,走else，小部分情况下会走接收到通道上的命令。
-            CommandData cmd = NIOService.waitReciverMap.get(data.getEventCode());
-            NIOService.waitReciverMap.remove(data.getEventCode());
-            cmd.setEventCode(data.getEventCode());
-            cmd.setCommandLine(data.getCommandLine());
-            onCmdResponse(cmd);
+    public void onGetDataFromSocket(CommandData data) {
+        CommandData cmd = data;
+        // The response is passed on outside this lock: NIOService sends while holding its own lock
+        // and then takes this one, so holding both the other way round would deadlock.
+        synchronized (this) {
+            synzLoginInfo();
+            // Push commands are acknowledged with this device's equipment id and the same event code,
+            // then passed on. The ack reuses one shared object, guarded by this lock.
+            if (data != null && EventCodes.isPushCommands(data.getEventCode())) {
+                pushResponse.setEquipmentId(MyApplication.personEquipmentID);
+                pushResponse.setEventCode(data.getEventCode());
+                String responseData = new Gson().toJson(pushResponse);
+                // The ack goes through the same write path, which also resumes sending anything still
+                // queued.
+                sendDataToServer(responseData);
+            } else {
+                // 正常情况下,走else，小部分情况下会走接收到通道上的命令。
+                cmd = NIOService.waitReciverMap.get(data.getEventCode());
+                NIOService.waitReciverMap.remove(data.getEventCode());
+                cmd.setEventCode(data.getEventCode());
+                cmd.setCommandLine(data.getCommandLine());
+            }
         }
+        onCmdResponse(cmd);
     }
 
     @Override

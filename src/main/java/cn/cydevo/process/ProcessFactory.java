@@ -4,10 +4,18 @@ import android.content.Context;
 
 import cn.cydevo.configure.EventCodes;
 import cn.cydevo.exception.MissProcessException;
+import cn.cydevo.process.driver.CheckOrderProcess;
+import cn.cydevo.process.driver.DriverChangeStateProcess;
+import cn.cydevo.process.driver.DriverConfirmAboardProcess;
+import cn.cydevo.process.driver.DriverLoginProcess;
 import cn.cydevo.process.driver.DriverPushCancelOrderProcess;
 import cn.cydevo.process.driver.DriverPushOrderProcess;
+import cn.cydevo.process.driver.DriverTestChargeProcess;
 import cn.cydevo.process.driver.DriverTestConfireProcess;
+import cn.cydevo.process.driver.DriverUploadGpsProcess;
+import cn.cydevo.process.driver.GetDriverOrderProcess;
 import cn.cydevo.process.driver.PushDriverOrderPaidProcess;
+import cn.cydevo.process.driver.StopChargeProcess;
 import cn.cydevo.process.enterprise.ChangeAdminProcess;
 import cn.cydevo.process.enterprise.EPAuditOrderHistoryProcess;
 import cn.cydevo.process.enterprise.EPCheckAuditOrderProcess;
@@ -41,6 +49,8 @@ import cn.cydevo.process.vehicle.SpecialLineListProcess;
 import cn.cydevo.process.vehicle.SpecialLineScheduLedProcess;
 import cn.cydevo.process.vehicle.SpecialOrderMoneyListProcess;
 import cn.cydevo.process.vehicle.SpecialOrderMsgProcess;
+import cn.cydevo.process.vehicle.SpecialOrderOverProcess;
+import cn.cydevo.process.vehicle.StartSpecialOrderProcess;
 import cn.cydevo.process.vehicle.VehicleOrderListProcess;
 
 /**
@@ -177,6 +187,22 @@ public class ProcessFactory {
             process = ParkListProcess.getInstance().init(context);
         } else if (eventCode.equals("driver_menber_order_info")) {
             process = DriverTestConfireProcess.getInstance().init(context);
+        } else if (eventCode.equals("driver_person_request_login")) {
+            process = DriverLoginProcess.getInstance().init(context);
+        } else if (eventCode.equals("driver_person_request_task_list")) {
+            process = GetDriverOrderProcess.getInstance().init(context);
+        } else if (eventCode.equals("driver_person_change_state_to_server")) {
+            process = DriverChangeStateProcess.getInstance().init(context);
+        } else if (eventCode.equals("driver_person_request_confirm_person_aboard")) {
+            process = DriverConfirmAboardProcess.getInstance().init(context);
+        } else if (eventCode.equals("driver_person_request_confirm_person_get_off")) {
+            process = StopChargeProcess.getInstance().init(context);
+        } else if (eventCode.equals("driver_person_shoot_gps_to_server")) {
+            process = DriverUploadGpsProcess.getInstance().init(context);
+        } else if (eventCode.equals("driver_person_request_order_list")) {
+            process = CheckOrderProcess.getInstance().init(context);
+        } else if (eventCode.equals("driver_ensure_user_charge")) {
+            process = DriverTestChargeProcess.getInstance().init(context);
         } else if (eventCode.equals("boring_person_request_edit_enterprise_contactnumber")) {
             process = EditEPPhoneProcess.getInstance().init(context);
         } else if (eventCode.equals("boring_person_request_edit_enterprise_address")) {
@@ -345,6 +371,22 @@ public class ProcessFactory {
             process = ParkListProcess.getInstance();
         } else if (eventCode.equals("driver_menber_order_info")) {
             process = DriverTestConfireProcess.getInstance();
+        } else if (eventCode.equals("driver_person_request_login")) {
+            process = DriverLoginProcess.getInstance();
+        } else if (eventCode.equals("driver_person_request_task_list")) {
+            process = GetDriverOrderProcess.getInstance();
+        } else if (eventCode.equals("driver_person_change_state_to_server")) {
+            process = DriverChangeStateProcess.getInstance();
+        } else if (eventCode.equals("driver_person_request_confirm_person_aboard")) {
+            process = DriverConfirmAboardProcess.getInstance();
+        } else if (eventCode.equals("driver_person_request_confirm_person_get_off")) {
+            process = StopChargeProcess.getInstance();
+        } else if (eventCode.equals("driver_person_shoot_gps_to_server")) {
+            process = DriverUploadGpsProcess.getInstance();
+        } else if (eventCode.equals("driver_person_request_order_list")) {
+            process = CheckOrderProcess.getInstance();
+        } else if (eventCode.equals("driver_ensure_user_charge")) {
+            process = DriverTestChargeProcess.getInstance();
         } else if (eventCode.equals("boring_person_request_edit_enterprise_contactnumber")) {
             process = EditEPPhoneProcess.getInstance();
         } else if (eventCode.equals("boring_person_request_edit_enterprise_address")) {
@@ -398,8 +440,7 @@ public class ProcessFactory {
     public synchronized static BaseProcess createPushedProcess(Context applicationContext, String eventCode)
             throws MissProcessException {
         // Push codes form a separate set from the request codes above, so passing a request code
-        // here throws. process stays null only for the two special-car start and end pushes. Those
-        // return null without an exception, so callers must check the result before using it.
+        // here throws.
         BaseProcess process = null;
         // eventCode is not checked for null here, so a null code throws NullPointerException from
         // equals instead of MissProcessException. An empty code falls through to the final else.
@@ -410,9 +451,10 @@ public class ProcessFactory {
             process = DriverPushCancelOrderProcess.getInstance();
         } else if (eventCode.equals("server_push_ticket_gays_to_driver")) {
             process = DriverPushOrderProcess.getInstance();
-        } else if (eventCode.equals("server_push_person_end_special_car_order")
-                || eventCode.equals("server_push_person_start_special_car_order")) {
-            // 这两种推送没有对应的处理，返回null
+        } else if (eventCode.equals("server_push_person_end_special_car_order")) {
+            process = SpecialOrderOverProcess.getInstance();
+        } else if (eventCode.equals("server_push_person_start_special_car_order")) {
+            process = StartSpecialOrderProcess.getInstance();
         } else if (eventCode.equals("server_push_enterprise_user_for_censor")) {
             process = EnterpriseUserCensorPushProcess.getInstance();
         }else if (eventCode.equals("server_push_shoot_a_tranship_car_order")) {

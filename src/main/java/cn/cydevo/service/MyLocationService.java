@@ -71,6 +71,7 @@ public class MyLocationService extends Service implements LocationSource, AMapLo
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		getAreacodeData();
 		return super.onStartCommand(intent, flags, startId);
 	}
 

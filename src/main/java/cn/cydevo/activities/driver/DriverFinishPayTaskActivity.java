@@ -88,7 +88,7 @@ public class DriverFinishPayTaskActivity extends ExpandableListActivity implemen
 		// One CommandData is reused for every outgoing request, and each send replaces its bean.
 		data = new CommandData(null);
 		//获取所有历史订单
-		RequestCheckOrderCmd = new RequestCheckOrderCmd("手机号码");
+		RequestCheckOrderCmd = new RequestCheckOrderCmd(getSharedPreferences("config", MODE_PRIVATE).getString("driver_certificat", ""));
 		RequestCheckOrderCmd.setPage(requestPage);
 		RequestCheckOrderCmd.setSize(10);
 		data.setDataBean(RequestCheckOrderCmd);
@@ -178,7 +178,7 @@ public class DriverFinishPayTaskActivity extends ExpandableListActivity implemen
 		btnload.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				RequestCheckOrderCmd = new RequestCheckOrderCmd("equipmentId");
+				RequestCheckOrderCmd = new RequestCheckOrderCmd(getSharedPreferences("config", MODE_PRIVATE).getString("driver_certificat", ""));
 				RequestCheckOrderCmd.setPage(requestPage);
 				RequestCheckOrderCmd.setSize(10);
 				data.setDataBean(RequestCheckOrderCmd);
@@ -318,24 +318,24 @@ public class DriverFinishPayTaskActivity extends ExpandableListActivity implemen
 				if (allList.size() == 0) {
 					return null;
 				}
+				groupDates.clear();
 				//遍历结束时间 不同的时间前进行分组
-				for (int i = mydates.size() - 1; i > 0; i--) {
+				for (int i = mydates.size() - 1; i >= 0; i--) {
 					// The first 10 characters are the date part, e.g. "2014/01/05 14:22:23" gives
-					// "2014/01/05". When two neighbouring sorted times fall on different days, the
-					// earlier one's full time is appended to groupDates. Any end time shorter than
-					// 10 characters makes substring throw.
-					if (i >= 1 && !mydates.get(i).substring(0, 10).equals(mydates.get(i - 1).substring(0, 10))) {
-						groupDates.add(mydates.get(i - 1));
+					// "2014/01/05"; each day is added once, the latest first. Any end time shorter
+					// than 10 characters makes substring throw.
+					if (i == mydates.size() - 1 || !mydates.get(i).substring(0, 10).equals(mydates.get(i + 1).substring(0, 10))) {
+						groupDates.add(mydates.get(i).substring(0, 10));
 					}
 				}
 					for (int j = 0; j < groupDates.size(); j++) {
 						List<CheckOrder.MsgEntity> checkMsgs = new ArrayList<>();
-						for (int i = mydates.size() - 1; i > 0; i--) {
-							if (mydates.get(i).substring(0, 9).equals(groupDates.get(j))) {
-								checkMsgs.add(allList.get(i));
-								listList.add(checkMsgs);
+						for (int i = mydates.size() - 1; i >= 0; i--) {
+							if (mydates.get(i).substring(0, 10).equals(groupDates.get(j))) {
+								checkMsgs.add(allList.get(mydates.size() - 1 - i));
 							}
 						}
+						listList.add(checkMsgs);
 					}
 				}
 		}
@@ -349,7 +349,7 @@ public class DriverFinishPayTaskActivity extends ExpandableListActivity implemen
 	 */
 	private List<CheckOrder.MsgEntity> reDealDatas(List<String> mydates, List<CheckOrder.MsgEntity> list, List<CheckOrder.MsgEntity> newLists) {
 		if (mydates.size() > 0 && list.size() > 0) {
-			for (int i = mydates.size() - 1; i > 0; i--) {
+			for (int i = mydates.size() - 1; i >= 0; i--) {
 				for (int j = 0; j < list.size(); j++) {
 					if (mydates.get(i).equals(list.get(j).getEndTime())) {
 						newLists.add(list.get(j));
@@ -392,7 +392,7 @@ public class DriverFinishPayTaskActivity extends ExpandableListActivity implemen
 		protected void onPostExecute(String[] result) {
 
 			//不管是加载更多还是刷新界面 其实是一样的方式 只是成功跟新后拿到的结果不一样
-			RequestCheckOrderCmd = new RequestCheckOrderCmd("equipmentId");
+			RequestCheckOrderCmd = new RequestCheckOrderCmd(getSharedPreferences("config", MODE_PRIVATE).getString("driver_certificat", ""));
 			// The same request as the load button, using the current requestPage.
 			RequestCheckOrderCmd.setPage(requestPage);
 			RequestCheckOrderCmd.setSize(10);

@@ -134,7 +134,7 @@ public class DriverFinishTaskActivity extends BaseActivity {
 		 * 获得完成订单需要的基础信息
 		 */
 		data = new CommandData(null);
-		RequestCheckOrderCmd = new RequestCheckOrderCmd("手机号码");
+		RequestCheckOrderCmd = new RequestCheckOrderCmd(getSharedPreferences("config", MODE_PRIVATE).getString("driver_certificat", ""));
 		RequestCheckOrderCmd.setPage(requestPage);
 		RequestCheckOrderCmd.setSize(10);
 		data.setDataBean(RequestCheckOrderCmd);
@@ -188,7 +188,7 @@ public class DriverFinishTaskActivity extends BaseActivity {
 		groupDates.add("2015-08-05");
 		groupDates.add("2015-08-04");
 		
-		expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
+		expandableListView = (ExpandableListView) findViewById(android.R.id.list);
 		
 		OrderListAdapter =new OrderListAdapter(getApplicationContext(), groupDates, listList);
 		expandableListView.setAdapter(OrderListAdapter);
@@ -222,7 +222,7 @@ public class DriverFinishTaskActivity extends BaseActivity {
 				 * 尝试手动加载数据，点击加载数据，更新本地数据
 				 */
 				RequestCheckOrderCmd = new RequestCheckOrderCmd(
-						"equipmentId");
+						getSharedPreferences("config", MODE_PRIVATE).getString("driver_certificat", ""));
 				RequestCheckOrderCmd.setPage(requestPage);
 				RequestCheckOrderCmd.setSize(10);
 				data.setDataBean(RequestCheckOrderCmd);
@@ -393,12 +393,13 @@ public class DriverFinishTaskActivity extends BaseActivity {
 				if (allList.size()==0) {
 					return null;
 				}
+				groupDates.clear();
 				/**
-				 * 获取元数据中有多少不重复的天数，并存在数组中,i>=1
+				 * 获取元数据中有多少不重复的天数，并存在数组中，最近的一天在前
 				 */
-				for (int i = mydates.size() - 1; i >0; i--) {
-					if ((i>=1&& mydates.get(i).substring(0, 10) != mydates.get(i - 1).substring(0, 10))) {
-						groupDates.add(mydates.get(i-1));
+				for (int i = mydates.size() - 1; i >=0; i--) {
+					if (i == mydates.size() - 1 || !mydates.get(i).substring(0, 10).equals(mydates.get(i + 1).substring(0, 10))) {
+						groupDates.add(mydates.get(i).substring(0, 10));
 					}
 				}
 				if (groupDates.size() > 0) {
@@ -410,15 +411,15 @@ public class DriverFinishTaskActivity extends BaseActivity {
 					     * 某天的订单数据都存在数组中
 					     */
 					     List<CheckOrder.MsgEntity> checkMsgs = new ArrayList<CheckOrder.MsgEntity>();
-					     for (int i = mydates.size()-1; i >0; i--) {
+					     for (int i = mydates.size()-1; i >=0; i--) {
 					    	 /**
 						     * 获得某天的数据，存在数组中
 						     */
-					    	 if (mydates.get(i).substring(0, 9).equals(groupDates.get(j))) {
-									checkMsgs.add(allList.get(i));
-									listList.add(checkMsgs);
+					    	 if (mydates.get(i).substring(0, 10).equals(groupDates.get(j))) {
+									checkMsgs.add(allList.get(mydates.size() - 1 - i));
 								}
 						}
+					     listList.add(checkMsgs);
 				}
 			}
 		}
@@ -444,9 +445,9 @@ public class DriverFinishTaskActivity extends BaseActivity {
 				/**
 				 * 重新排序的新数据
 				 */
-				for (int i = mydates.size()-1; i > 0; i--) {
+				for (int i = mydates.size()-1; i >= 0; i--) {
 					for (int j =0; j <list.size(); j++) {
-						if (mydates.get(i).equals(list.get(j))) {
+						if (mydates.get(i).equals(list.get(j).getEndTime())) {
 							newLists.add(list.get(j));
 							break;
 						}

@@ -140,7 +140,7 @@ public class DriverLoginActivity extends BaseActivity {
 		SharedPreferences sp = getSharedPreferences("config", MODE_PRIVATE);
 		certificat_et.setText(sp.getString("driver_certificat", ""));
 		pwd_et.setText(sp.getString("driver_pwd", ""));
-		super.onStart();
+		super.onResume();
 	}
 
 	@Override

@@ -85,7 +85,7 @@ public class DriverRunningActivity extends BaseActivity implements View.OnClickL
 			this.finish();
 			break;
 		case R.id.btn_stop_cost:
-			requestStopCostCmd = new RequestStopCostCmd("手机号码");
+			requestStopCostCmd = new RequestStopCostCmd(getSharedPreferences("config", MODE_PRIVATE).getString("driver_certificat", ""));
 			requestStopCostCmd.setOrderNo("23243");
 			requestStopCostCmd.setDriverGps("GPS");
 			requestStopCostCmd.setGetOffSite("下车地点");
@@ -115,7 +115,7 @@ public class DriverRunningActivity extends BaseActivity implements View.OnClickL
         if(cmd != null && cmd.getDataBean() != null){
 			BaseResponseCmd baseResponseCmd = (BaseResponseCmd)cmd.getDataBean();
 			if (baseResponseCmd.getCode() == 1) {
-				if(cmd.getEventCode().equals("driver_person_request_order_list")){
+				if(cmd.getEventCode().equals("driver_person_request_confirm_person_get_off")){
 					responseStopChargeCmd = (ResponseStopChargeCmd)cmd.getDataBean();
 					uiHandler.post(new Runnable() {
 					@Override

@@ -73,11 +73,12 @@ public class SpecialCarOrderActivity extends BaseActivity implements
 		// Registered here and unregistered in onPause, so SpecialCarEvent, LocationEvent and
 		// LocationDestroyEvent arrive only while the screen is in front; keep the two calls
 		// paired, since EventBus refuses to register the same subscriber twice.
-		EventBus.getDefault().register(this);
+		EventBus.getDefault().registerSticky(this);
 	}
 
 	public void onEventMainThread(SpecialCarEvent event) {
 		mSpecialCarAllInfo = event.getmMsg();
+		initData(mSpecialCarAllInfo);
 	}
 
 	@Override

@@ -55,6 +55,7 @@ public class SpecialCarRunningActivity extends BaseActivity {
 				// ending the 15 s cycle.
 				timeHandler.postDelayed(this, DELYED);
 				MLog.d("do   -->");
+				sendDataQueryMoneyList();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -113,7 +114,7 @@ public class SpecialCarRunningActivity extends BaseActivity {
 		super.onResume();
 		// Paired with unregister in onPause; SpecialCarEvent is delivered only while this screen
 		// is resumed.
-		EventBus.getDefault().register(this);
+		EventBus.getDefault().registerSticky(this);
 		timeHandler.postDelayed(runnable, DELYED);
 	}
 
@@ -191,7 +192,7 @@ public class SpecialCarRunningActivity extends BaseActivity {
 					&& cmd.getEventCode().equals(
 							"server_push_person_end_special_car_order")) {
 				// 厢式车订单终止
-				
+				activityUtil.jumpTo(SpecialCarOrderOverActivity.class);
 			}else if (cmd.getDataBean() instanceof ResponseSpecialOrderMsgCmd
 					&& cmd.getEventCode().equals(
 							"boring_person_request_special_car_order_result")) {

@@ -6,13 +6,15 @@ import android.widget.Button;
 
 import cn.cydevo.base.BaseActivity;
 import cn.cydevo.bean.data.CommandData;
+import cn.cydevo.bean.data.OrderNo;
+import cn.cydevo.bean.data.OrderNoMsg;
 import cn.cydevo.bean.data.Scheduleds;
 import cn.cydevo.bean.event.SpecialLineEvent;
 import cn.cydevo.bean.in.BaseResponseCmd;
 import cn.cydevo.bean.in.ResponseExceptionCmd;
 import cn.cydevo.bean.in.vehicle.ResponseBanlanceSpecialOrderCmd;
 import cn.cydevo.bean.in.vehicle.ResponseBuySpecialLineTicketCmd;
-import cn.cydevo.bean.out.vehicle.RequestBanlanceSpecialOrderCmd;
+import cn.cydevo.bean.out.vehicle.RequestBalanceTicketCmd;
 import cn.cydevo.bean.out.vehicle.RequestBuySpecialLineTicketCmd;
 import cn.cydevo.process.vehicle.BalanceTicketProcess;
 import cn.cydevo.process.vehicle.BuySpecialLineTicketProcess;
@@ -36,6 +38,8 @@ public class SpecialLineOrderActivity extends BaseActivity implements View.OnCli
     private Button btn_special_line_ticket_pay_next;//下一步按钮
     private BuySpecialLineTicketProcess mBuySpecialLineTicketProcess;//班车购票
     private BalanceTicketProcess mBalanceTicketProcess;//班车购票支付
+    private cn.cydevo.bean.data.SpecialLineMsg msg;//班次信息
+    private List<OrderNoMsg> mOrderNos = new ArrayList<OrderNoMsg>();//已提交的订单
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,11 +58,11 @@ public class SpecialLineOrderActivity extends BaseActivity implements View.OnCli
         // Registering in onResume and unregistering in onPause limits SpecialLineEvent delivery to
         // while the screen is in front. Each register needs a matching unregister, because
         // EventBus rejects a second registration of the same subscriber.
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().registerSticky(this);
     }
     //EventBus
     public void onEventMainThread(SpecialLineEvent event) {
-        cn.cydevo.bean.data.SpecialLineMsg msg = event.getmMsg();
+        msg = event.getmMsg();
 
     }
     @Override
@@ -94,13 +98,15 @@ public class SpecialLineOrderActivity extends BaseActivity implements View.OnCli
     }
 
     private void sendDatabuyTicket() {
-        String routeId = "";
+        String routeId = msg.getRouteId();
         String dateTag = "";
         Scheduleds mScheduleds = new Scheduleds();
+        mScheduleds.setScheduledId(msg.getScheduledCars().get(0).getScheduledId());
+        mScheduleds.setCheckedSetsNums(1);
         List<Scheduleds> scheduleds = new ArrayList<Scheduleds>();
         scheduleds.add(mScheduleds);
-        RequestBuySpecialLineTicketCmd mRequestBuySpecialLineTicketCmd = new RequestBuySpecialLineTicketCmd(routeId,
-                dateTag, scheduleds);
+        RequestBuySpecialLineTicketCmd mRequestBuySpecialLineTicketCmd = new RequestBuySpecialLineTicketCmd(dateTag,
+                routeId, scheduleds);
         // The inherited data object is reused for every send. Its bean is replaced just before
         // each request is handed to a process.
         data.setDataBean(mRequestBuySpecialLineTicketCmd);
@@ -110,9 +116,14 @@ public class SpecialLineOrderActivity extends BaseActivity implements View.OnCli
 
     private void sendDataBalanceTicket() {
         String payment = "";
-        String orderNo = "";
-        RequestBanlanceSpecialOrderCmd mRequestBanlanceSpecialOrderCmd = new RequestBanlanceSpecialOrderCmd(payment, orderNo);
-        data.setDataBean(mRequestBanlanceSpecialOrderCmd);
+        List<OrderNo> orderNos = new ArrayList<OrderNo>();
+        for (OrderNoMsg orderNoMsg : mOrderNos) {
+            OrderNo orderNo = new OrderNo();
+            orderNo.setOrderNo(orderNoMsg.getOrderNo());
+            orderNos.add(orderNo);
+        }
+        RequestBalanceTicketCmd mRequestBalanceTicketCmd = new RequestBalanceTicketCmd(orderNos, payment);
+        data.setDataBean(mRequestBalanceTicketCmd);
         mBalanceTicketProcess.processOutputCommand(data);
 
     }
@@ -144,6 +155,7 @@ public class SpecialLineOrderActivity extends BaseActivity implements View.OnCli
             }
             if (cmd.getDataBean() instanceof ResponseBuySpecialLineTicketCmd
                     && cmd.getEventCode().equals("lazy_person_request_buy_special_line_ticket")) {
+                mOrderNos = ((ResponseBuySpecialLineTicketCmd) cmd.getDataBean()).getMsg();
                 return;
             }
         } else {

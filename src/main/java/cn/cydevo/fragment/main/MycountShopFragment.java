@@ -299,13 +299,13 @@ public class MycountShopFragment extends BaseFragment implements OnCommandRespon
 
 
 	private void refreshGoodsAdList() {
-		mAdapter.setGoodses(application.mGoodses);
-		mAdapter.setAdInfos(application.curAdList);
 		uiHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				// While hidden, neither the adapter nor the refresh indicator is touched.
 				if (isVisible) {
+				mAdapter.setGoodses(application.mGoodses);
+				mAdapter.setAdInfos(application.curAdList);
 					
 				
 				if (application.mGoodses == null &&  application.curAdList == null) {

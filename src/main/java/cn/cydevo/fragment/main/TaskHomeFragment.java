@@ -226,10 +226,10 @@ public class TaskHomeFragment extends BaseFragment {
 					mResponseCheckAdlistCmd = (ResponseCheckAdlistCmd) cmd.getDataBean();
 					// The adapter is given application.curAdList, not the message of the response
 					// bean stored above.
-					mAdapter.setAdInfos(application.curAdList);
 					uiHandler.post(new Runnable() {
 						@Override
 						public void run() {
+							mAdapter.setAdInfos(application.curAdList);
 							mAdapter.notifyDataSetInvalidated();
 							mAdapter.notifyDataSetChanged();
 						}

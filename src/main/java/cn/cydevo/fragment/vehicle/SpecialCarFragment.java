@@ -302,9 +302,9 @@ public class SpecialCarFragment extends BaseFragment implements View
                         cmd.getEventCode().equals("lazy_person_request_order_special_car")) {
                     ResponseOrderSpecialCarCmd mResponseOrderSpecialCarCmd = (ResponseOrderSpecialCarCmd) cmd.getDataBean();
                     SpecialCarAllInfo mSpecialCarAllInfo = mResponseOrderSpecialCarCmd.getMsg();
-                    // The order details reach the next screen only through this event. The started
-                    // activity gets no extras.
-                    EventBus.getDefault().post(new SpecialCarEvent(mSpecialCarAllInfo));
+                    // The order details reach the next screen only through this sticky event. The
+                    // started activity gets no extras.
+                    EventBus.getDefault().postSticky(new SpecialCarEvent(mSpecialCarAllInfo));
                     IntentUtils.startActivity((Activity) mContext, SpecialCarOrderActivity.class);
                 }
             } else {

@@ -183,7 +183,7 @@ public class SpecialLineFragment extends BaseFragment implements View.OnClickLis
 		String date = "";
 		// Needs a stored list response; position indexes its message list, which the adapter shows
 		// in the same order.
-		RequestSpecialLineScheduLedCmd mRequestSpecialLineScheduledCmd = new RequestSpecialLineScheduLedCmd(((SpecialLine) mResponseSpecialLineListCmd.getMsg().get(position)).getRouteId(), date);
+		RequestSpecialLineScheduLedCmd mRequestSpecialLineScheduledCmd = new RequestSpecialLineScheduLedCmd(date, ((SpecialLine) mResponseSpecialLineListCmd.getMsg().get(position)).getRouteId());
 		data.setDataBean(mRequestSpecialLineScheduledCmd);
 		mSpecialLineScheduLedProcess.processOutputCommand(data);
 	}
@@ -204,7 +204,7 @@ public class SpecialLineFragment extends BaseFragment implements View.OnClickLis
 		super.onResume();
 		// Registered only while resumed and paired with the unregister in onPause, so this
 		// instance is never registered twice.
-		EventBus.getDefault().register(this);
+		EventBus.getDefault().registerSticky(this);
 		if (isVisible()) {
 		}
 	}
@@ -253,9 +253,9 @@ public class SpecialLineFragment extends BaseFragment implements View.OnClickLis
 				}else if(data.getDataBean() instanceof ResponseSpecialLineScheduLedCmd && data.getEventCode().equals("lazy_person_request_special_line_scheduleds")){
 					ResponseSpecialLineScheduLedCmd mResponseSpecialLineScheduledCmd = (ResponseSpecialLineScheduLedCmd)data.getDataBean();
 					SpecialLineMsg mSpecialLineMsg = mResponseSpecialLineScheduledCmd.getMsg();
-					// The schedule reaches the order screen through EventBus, posted before that
+					// The schedule reaches the order screen through EventBus, posted sticky before that
 					// activity starts, not through intent extras.
-					EventBus.getDefault().post(new SpecialLineEvent(mSpecialLineMsg));
+					EventBus.getDefault().postSticky(new SpecialLineEvent(mSpecialLineMsg));
 					IntentUtils.startActivity((Activity)mContext, SpecialLineOrderActivity.class);
 				}
 			}else{

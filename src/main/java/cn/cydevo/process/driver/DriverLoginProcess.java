@@ -19,7 +19,7 @@ public class DriverLoginProcess extends BaseProcess {
 
     @Override
     public void processInputCommand(CommandData data) {
-        // Blank replies stop here, and a parse error is only printed.
+        // Blank replies stop here; a reply that does not parse as a login result is read as an error reply.
         if (data.getCommandLine() == null || data.getCommandLine().trim().equals("")) {
             return;
         }
@@ -27,6 +27,7 @@ public class DriverLoginProcess extends BaseProcess {
             mResponseCmd=GsonUtils.getSingleBean(data.getCommandLine(), ResponseDriverLoginResponseCmd.class);
         } catch (Exception e) {
             e.printStackTrace();
+            parserExceptionJSON(data);
         }
         if (mResponseCmd != null) {
             data.setDataBean(mResponseCmd);

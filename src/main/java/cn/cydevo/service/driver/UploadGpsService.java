@@ -43,7 +43,7 @@ public class UploadGpsService extends Service implements OnCommandResponseListen
 		DriverGpsProcess = (DriverUploadGpsProcess) DriverUploadGpsProcess.getInstance().init(getApplicationContext());
 		DriverGpsProcess.setCommandResponseListener(this);
 		
-		RequestGpsCmd = new RequestUploadGpsCmd("13900000000");
+		RequestGpsCmd = new RequestUploadGpsCmd(getSharedPreferences("config", MODE_PRIVATE).getString("driver_certificat", ""));
 		data = new CommandData(null);
 		
 		/***定时发送上传获取定位器***/
@@ -69,7 +69,7 @@ public class UploadGpsService extends Service implements OnCommandResponseListen
 			BaseResponseCmd res = (BaseResponseCmd)cmd.getDataBean();	
             // Only code 1 replies go on; the event code is compared after that.
             if (res.getCode()==1){  
-		        if(cmd.getEventCode().equals("driver_person_request_order_list")){
+		        if(cmd.getEventCode().equals("driver_person_shoot_gps_to_server")){
 		        	
 		        	// The cast relies on replies to this event carrying a ResponseUploadGpsCmd
 		        	// bean.
