@@ -57,7 +57,7 @@ class AccountHandlers {
 			info.addProperty("userCheckDescribe", "");
 			info.addProperty("couponsNums", 0);
 			info.addProperty("status", "experience");
-			info.addProperty("role", "person");
+			info.addProperty("role", "general");
 			JsonObject user = new JsonObject();
 			user.addProperty("pwd", BackendStandIn.str(req, "pwd"));
 			user.addProperty("areaCode", BackendStandIn.str(req, "areaCode"));

@@ -71,7 +71,6 @@ public class MyLocationService extends Service implements LocationSource, AMapLo
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		getAreacodeData();
 		return super.onStartCommand(intent, flags, startId);
 	}
 

@@ -122,8 +122,6 @@ public class EnterPriceMainActivity extends BaseActivity implements View.OnClick
         // onCmdResponse and are told apart by event code.
         queryEnterInfosProcess.setCommandResponseListener(this);
         requestCheckInfoCmd = new RequestCheckInfoCmd();
-        // The shared data holder is reused for both requests, so each bean is set right before its
-        // own send.
         data.setDataBean(requestCheckInfoCmd);
         queryEnterInfosProcess.processOutputCommand(data);
 
@@ -131,8 +129,11 @@ public class EnterPriceMainActivity extends BaseActivity implements View.OnClick
         manageNumsProcess = (QueryManageNumsProcess) QueryManageNumsProcess.getInstance().init(getApplicationContext());
         manageNumsProcess.setCommandResponseListener(this);
         requestEnterpriseManagerNumsCmd = new RequestManagerNumsCmd();
-        data.setDataBean(requestEnterpriseManagerNumsCmd);
-        manageNumsProcess.processOutputCommand(data);
+        // A holder of its own: the info reply, which can come back while this is sent, is written into the holder
+        // the info request went out in.
+        CommandData numsData = new CommandData(null);
+        numsData.setDataBean(requestEnterpriseManagerNumsCmd);
+        manageNumsProcess.processOutputCommand(numsData);
     }
 
     @Override

@@ -98,16 +98,17 @@ public class EnterPriseInfoActivity extends BaseActivity implements View.OnClick
         queryEnterInfosProcess.setCommandResponseListener(this);
         requestCheckInfoCmd = new RequestCheckInfoCmd();
         data.setDataBean(requestCheckInfoCmd);
-        // The shared data holder is reused for both requests, so each bean is set right before its
-        // own send.
         queryEnterInfosProcess.processOutputCommand(data);
 
         // 企业查询成员
         manageNumsProcess = (QueryManageNumsProcess) QueryManageNumsProcess.getInstance().init(getApplicationContext());
         manageNumsProcess.setCommandResponseListener(this);
         requestEnterpriseManagerNumsCmd = new RequestManagerNumsCmd();
-        data.setDataBean(requestEnterpriseManagerNumsCmd);
-        manageNumsProcess.processOutputCommand(data);
+        // A holder of its own: the info reply, which can come back while this is sent, is written into the holder
+        // the info request went out in.
+        CommandData numsData = new CommandData(null);
+        numsData.setDataBean(requestEnterpriseManagerNumsCmd);
+        manageNumsProcess.processOutputCommand(numsData);
     }
 
 

@@ -97,8 +97,6 @@ public class EnterpriceAddressActivity extends BaseActivity implements View.OnCl
         // The enterprise id is read from application.enterpriseInfo at send time.
         RequestEditEPAddressCmd mRequestEditEPAddressCmd = new RequestEditEPAddressCmd(application.enterpriseInfo.getEnterpriseId(), addressNew);
         data.setDataBean(mRequestEditEPAddressCmd);
-        // The shared data holder is reused, so a single submit that sends both edits overwrites
-        // the bean between the two sends.
         mEditEPAddressProcess.processOutputCommand(data);
     }
 
@@ -107,8 +105,11 @@ public class EnterpriceAddressActivity extends BaseActivity implements View.OnCl
      */
     private void sendDataEditPhone(String contactNumber) {
         RequestEditEPphoneCmd mRequestEditEPphoneCmd = new RequestEditEPphoneCmd(application.enterpriseInfo.getEnterpriseId(), contactNumber);
-        data.setDataBean(mRequestEditEPphoneCmd);
-        mEditEPPhoneProcess.processOutputCommand(data);
+        // A holder of its own: the address reply, which can come back while this is sent, is written into the
+        // holder the address went out in.
+        CommandData phoneData = new CommandData(null);
+        phoneData.setDataBean(mRequestEditEPphoneCmd);
+        mEditEPPhoneProcess.processOutputCommand(phoneData);
     }
 
     @Override

@@ -266,7 +266,9 @@ public class EnterpriseNoCensorUserActivity extends BaseActivity  implements Vie
 				 */
 
 				case	1:
-					mAdapter.setListData(EnterpriseUserActivity.noCensorUserList);
+					// A copy: the replies change the shared list on the socket's thread, and the list view may only see
+					// a change here, on the UI thread, together with its notification.
+					mAdapter.setListData(new ArrayList<EnterpriseUser>(EnterpriseUserActivity.noCensorUserList));
 					mAdapter.notifyDataSetChanged();
 					break;
 
