@@ -252,7 +252,40 @@ public class CarHandlers {
 		car.add("latitude", to.get("latitude"));
 		car.remove("orderedBy");
 		end(user, order, "finish");
+		if ("true".equals(BackendStandIn.str(order, "isEnterpriseOrder")))
+			forAudit(s, user, order, bill);
 		return bill;
+	}
+
+	/**
+	 * A trip on the enterprise account waits for its enterprise's audit: it joins the "orders" (EnterpriseOrderInfo)
+	 * of the enterprise the user manages or is a member of (EnterpriseHandlers keeps "enterprises").
+	 */
+	private static void forAudit(BackendStandIn s, JsonObject user, JsonObject order, JsonObject bill) {
+		JsonObject info = user.getAsJsonObject("customerInfo");
+		String id = BackendStandIn.str(info, "equipmentId");
+		for (JsonElement e : s.array("enterprises")) {
+			JsonObject ep = e.getAsJsonObject();
+			boolean member = id.equals(BackendStandIn.str(ep, "manager"));
+			if (ep.has("members"))
+				for (JsonElement m : ep.getAsJsonArray("members"))
+					member |= id.equals(BackendStandIn.str(m.getAsJsonObject(), "enterpriseUserPhone"));
+			if (!member)
+				continue;
+			JsonObject audit = new JsonObject();
+			audit.add("orderNo", order.get("orderNo"));
+			audit.add("enterpriseUserName", info.get("userName"));
+			audit.add("startPoint", order.get("aboardSite"));
+			audit.add("endPoint", order.get("getOffSite"));
+			audit.add("orderStartTime", order.get("orderCreateTime"));
+			audit.add("cost", bill.get("actualCost"));
+			audit.add("reason", order.get("userCarType"));
+			audit.addProperty("orderState", "checkWait");
+			if (!ep.has("orders"))
+				ep.add("orders", new JsonArray());
+			ep.getAsJsonArray("orders").add(audit);
+			return;
+		}
 	}
 
 	/** The user's order named by the request's orderNo, if it is the running one and in the given state. */
