@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -109,5 +112,19 @@ public abstract class AppRun {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				out.append(textOf(((ViewGroup) view).getChildAt(i)));
 		return out.toString();
+	}
+
+	/** The showing alert dialog whose message holds text, or null. */
+	protected static AlertDialog findDialog(String text) {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof AlertDialog && d.isShowing() && String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(text))
+				return (AlertDialog) d;
+		return null;
+	}
+
+	protected static AlertDialog dialogWith(String text) {
+		AlertDialog d = findDialog(text);
+		assertTrue("a dialog shows: " + text, d != null);
+		return d;
 	}
 }

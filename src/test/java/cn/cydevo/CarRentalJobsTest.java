@@ -87,7 +87,7 @@ public class CarRentalJobsTest extends AppRun {
 
 		car(CAR).addProperty("orderedBy", "13900000000");
 		((PullToRefreshListView) home.findViewById(R.id.pull_refresh_list)).setRefreshing();
-		waitUntil(() -> findDialog("对不起!当前暂无可用车辆") != null);
+		waitUntil(() -> dialog("对不起!当前暂无可用车辆", true) != null);
 	}
 
 	/** Job 9: a car tapped opens its screen; 个人预订 reserves it: ordered, with the 20-minute notice and Bluetooth on. */
@@ -156,7 +156,7 @@ public class CarRentalJobsTest extends AppRun {
 		Activity get = reserved();
 		box = new ObdBox();
 		get.findViewById(R.id.ibtn_openCarDoor).performClick();
-		waitInRealTime(() -> findDialog("打开车门成功，上车请先开ACC电源！") != null);
+		waitInRealTime(() -> dialog("打开车门成功，上车请先开ACC电源！", true) != null);
 		assertTrue(box.commands.contains("yjs+bbb00000"));
 		assertEquals("useCar", app.getUserInfo().getStatus());
 		assertEquals(View.VISIBLE, get.findViewById(R.id.ibtn_receive_car).getVisibility());
@@ -171,7 +171,7 @@ public class CarRentalJobsTest extends AppRun {
 	public void closeTheCarDoor() throws Exception {
 		Activity get = opened();
 		get.findViewById(R.id.ibtn_closeCarDoor).performClick();
-		waitInRealTime(() -> findDialog("关闭车门成功！") != null);
+		waitInRealTime(() -> dialog("关闭车门成功！", true) != null);
 		assertEquals("yjs+aab00000", box.commands.get(box.commands.size() - 1));
 		assertEquals("useCar", customerInfo().get("status").getAsString());
 	}
@@ -182,14 +182,14 @@ public class CarRentalJobsTest extends AppRun {
 		Activity get = reserved();
 		// not paired with the car's box: the phone tries to pair, a second a time
 		get.findViewById(R.id.ibtn_openCarDoor).performClick();
-		waitInRealTime(() -> findDialog("蓝牙连接失败") != null);
+		waitInRealTime(() -> dialog("蓝牙连接失败", true) != null);
 		assertEquals("ordered", customerInfo().get("status").getAsString());
 
 		box = new ObdBox();
 		box.charging = true;
 		get.findViewById(R.id.ibtn_openCarDoor).performClick();
 		// checked when the box connects, and again once the server has the door opening; then the phone falls quiet
-		waitInRealTime(() -> "useCar".equals(app.getUserInfo().getStatus()) && findDialog("请拔掉充电桩！") != null
+		waitInRealTime(() -> "useCar".equals(app.getUserInfo().getStatus()) && dialog("请拔掉充电桩！", true) != null
 				&& box.quietFor(2500));
 		assertFalse(box.commands.contains("yjs+bbb00000"));
 
@@ -202,7 +202,7 @@ public class CarRentalJobsTest extends AppRun {
 			waitInRealTime(() -> box.quietFor(2500));
 			get.findViewById(R.id.ibtn_closeCarDoor).performClick();
 			final String warning = c[1];
-			waitInRealTime(() -> findDialog(warning) != null);
+			waitInRealTime(() -> dialog(warning, true) != null);
 		}
 		for (String command : box.commands)
 			assertFalse(command, command.startsWith("yjs+aa"));
@@ -319,7 +319,7 @@ public class CarRentalJobsTest extends AppRun {
 		Activity park = returnPark();
 		park("p2").addProperty("carSpaceResidual", 0);
 		park.findViewById(R.id.btn_chose_this_park_point).performClick();
-		waitUntil(() -> findDialog("该停车场车位已满") != null);
+		waitUntil(() -> dialog("该停车场车位已满", true) != null);
 		assertEquals("useCar", app.getUserInfo().getStatus());
 
 		park("p2").addProperty("carSpaceResidual", 5);
@@ -328,7 +328,7 @@ public class CarRentalJobsTest extends AppRun {
 
 		server("lazy_person_request_return_ordered_e_car_to_park", "orderNo", app.getCarInfo().getOrderNo());
 		park.findViewById(R.id.btn_cancle_return_car).performClick();
-		waitUntil(() -> findDialog("取消还车失败！") != null);
+		waitUntil(() -> dialog("取消还车失败！", true) != null);
 
 		box = new ObdBox();
 		park.findViewById(R.id.ibtn_parkreturncar_return_car).performClick();
@@ -448,7 +448,7 @@ public class CarRentalJobsTest extends AppRun {
 		idle();
 		home.findViewById(R.id.ll_info_loginout).performClick();
 		idle();
-		findDialog("您确定要注销登陆吗？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		dialog("您确定要注销登陆吗？", true).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("cn.cydevo.activities.LoginActivity", next());
 		home.findViewById(R.id.rb_bottombar_ordercar).performClick();
 		idle();
@@ -473,7 +473,7 @@ public class CarRentalJobsTest extends AppRun {
 					|| field.equals(app.getUserInfo().getStatus()));
 			shadowOf(carList(home)).performItemClick(1);
 			final String refusal = c[2];
-			waitUntil(() -> findDialog(refusal) != null);
+			waitUntil(() -> dialog(refusal, true) != null);
 		}
 		assertFalse(sent("lazy_person_request_e_car_info_detail"));
 
@@ -559,7 +559,7 @@ public class CarRentalJobsTest extends AppRun {
 		Activity get = reserved();
 		box = new ObdBox();
 		get.findViewById(R.id.ibtn_openCarDoor).performClick();
-		waitInRealTime(() -> findDialog("打开车门成功") != null && box.quietFor(2500));
+		waitInRealTime(() -> dialog("打开车门成功", true) != null && box.quietFor(2500));
 		return get;
 	}
 
@@ -713,11 +713,6 @@ public class CarRentalJobsTest extends AppRun {
 			if (parkid.equals(p.getAsJsonObject().get("parkid").getAsString()))
 				return p.getAsJsonObject();
 		throw new AssertionError("no park " + parkid);
-	}
-
-	/** The showing alert dialog whose message holds text, or null. */
-	private static AlertDialog findDialog(String text) {
-		return dialog(text, true);
 	}
 
 	/** An alert dialog shown (and still showing, if asked) whose message or content holds text, or null. */

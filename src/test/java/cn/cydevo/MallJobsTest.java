@@ -546,20 +546,6 @@ public class MallJobsTest extends AppRun {
 		throw new AssertionError("no variant " + variant);
 	}
 
-	private static AlertDialog findDialog(String text) {
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d instanceof AlertDialog && d.isShowing() && String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(text))
-				return (AlertDialog) d;
-		return null;
-	}
-
-	private static AlertDialog dialogWith(String text) {
-		AlertDialog d = findDialog(text);
-		if (d == null)
-			throw new AssertionError("no dialog saying " + text);
-		return d;
-	}
-
 	private static AlertDialog dialogTitled(String text) {
 		for (Dialog d : ShadowDialog.getShownDialogs())
 			if (d instanceof AlertDialog && d.isShowing() && String.valueOf(shadowOf((AlertDialog) d).getTitle()).contains(text))

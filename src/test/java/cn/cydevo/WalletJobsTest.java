@@ -255,17 +255,4 @@ public class WalletJobsTest extends AppRun {
 		return false;
 	}
 
-	/** The showing alert dialog whose message holds text, or null. */
-	private static AlertDialog findDialog(String text) {
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d instanceof AlertDialog && d.isShowing() && String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(text))
-				return (AlertDialog) d;
-		return null;
-	}
-
-	private static AlertDialog dialogWith(String text) {
-		AlertDialog d = findDialog(text);
-		assertTrue("a dialog shows: " + text, d != null);
-		return d;
-	}
 }
