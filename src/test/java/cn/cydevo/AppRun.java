@@ -98,7 +98,7 @@ public abstract class AppRun {
 		for (int i = 0; i < 300 && !cond.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			app.runStartedServices();
-			Thread.sleep(10);
+			Thread.sleep(20);
 		}
 		assertTrue("the app reached the expected state", cond.getAsBoolean());
 	}
