@@ -44,26 +44,7 @@ class AccountHandlers {
 				return BackendStandIn.fail("手机号不能为空");
 			if (s.user(req) != null)
 				return BackendStandIn.fail("该手机号已注册");
-			JsonObject info = new JsonObject();
-			info.addProperty("equipmentId", phone);
-			info.addProperty("userid", s.newId("u"));
-			info.addProperty("userName", phone);
-			info.addProperty("sex", "");
-			info.addProperty("personID", "");
-			info.addProperty("email", "");
-			info.addProperty("userMoney", "0");
-			info.addProperty("moneyStatus", "0");
-			info.addProperty("userIntegral", "0");
-			info.addProperty("userCheckDescribe", "");
-			info.addProperty("couponsNums", 0);
-			info.addProperty("status", "experience");
-			info.addProperty("role", "general");
-			JsonObject user = new JsonObject();
-			user.addProperty("pwd", BackendStandIn.str(req, "pwd"));
-			user.addProperty("areaCode", BackendStandIn.str(req, "areaCode"));
-			user.add("customerInfo", info);
-			s.array("users").add(user);
-			return BackendStandIn.ok(BackendStandIn.personMsg(user));
+			return BackendStandIn.ok(BackendStandIn.personMsg(newUser(s, req, "general")));
 		});
 		// A forgotten password: the phone's user gets the new one.
 		s.handlers.put("boring_person_request_update_pwd", (req, c) -> {
@@ -202,5 +183,30 @@ class AccountHandlers {
 		try (OutputStream os = exchange.getResponseBody()) {
 			os.write(bytes);
 		}
+	}
+
+	/** A new user of the request's phone and password, not yet reviewed ("experience"), with the given role. */
+	static JsonObject newUser(BackendStandIn s, JsonObject req, String role) {
+		String phone = BackendStandIn.str(req, "equipmentId");
+		JsonObject info = new JsonObject();
+		info.addProperty("equipmentId", phone);
+		info.addProperty("userid", s.newId("u"));
+		info.addProperty("userName", phone);
+		info.addProperty("sex", "");
+		info.addProperty("personID", "");
+		info.addProperty("email", "");
+		info.addProperty("userMoney", "0");
+		info.addProperty("moneyStatus", "0");
+		info.addProperty("userIntegral", "0");
+		info.addProperty("userCheckDescribe", "");
+		info.addProperty("couponsNums", 0);
+		info.addProperty("status", "experience");
+		info.addProperty("role", role);
+		JsonObject user = new JsonObject();
+		user.addProperty("pwd", BackendStandIn.str(req, "pwd"));
+		user.addProperty("areaCode", BackendStandIn.str(req, "areaCode"));
+		user.add("customerInfo", info);
+		s.array("users").add(user);
+		return user;
 	}
 }

@@ -295,6 +295,14 @@ public class BackendStandIn {
 		return null;
 	}
 
+	/** The first object of list whose key holds value, or null. */
+	static JsonObject find(JsonArray list, String key, String value) {
+		for (JsonElement e : list)
+			if (value != null && value.equals(str(e.getAsJsonObject(), key)))
+				return e.getAsJsonObject();
+		return null;
+	}
+
 	JsonArray array(String name) {
 		if (!state.has(name))
 			state.add(name, new JsonArray());

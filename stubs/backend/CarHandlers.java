@@ -337,17 +337,11 @@ public class CarHandlers {
 	}
 
 	private static JsonObject car(BackendStandIn s, String lpn) {
-		for (JsonElement e : s.array("cars"))
-			if (e.getAsJsonObject().get("lpn").getAsString().equals(lpn))
-				return e.getAsJsonObject();
-		return null;
+		return BackendStandIn.find(s.array("cars"), "lpn", lpn);
 	}
 
 	private static JsonObject park(BackendStandIn s, String parkid) {
-		for (JsonElement e : s.array("parks"))
-			if (e.getAsJsonObject().get("parkid").getAsString().equals(parkid))
-				return e.getAsJsonObject();
-		return null;
+		return BackendStandIn.find(s.array("parks"), "parkid", parkid);
 	}
 
 	/** The CarInfo of a catalogue car. */

@@ -53,25 +53,7 @@ class EnterpriseHandlers {
 			String error = checkNew(s, req);
 			if (error != null)
 				return BackendStandIn.fail(error);
-			JsonObject info = new JsonObject();
-			info.addProperty("equipmentId", phone);
-			info.addProperty("userid", s.newId("u"));
-			info.addProperty("userName", phone);
-			info.addProperty("sex", "");
-			info.addProperty("personID", "");
-			info.addProperty("email", "");
-			info.addProperty("userMoney", "0");
-			info.addProperty("moneyStatus", "0");
-			info.addProperty("userIntegral", "0");
-			info.addProperty("userCheckDescribe", "");
-			info.addProperty("couponsNums", 0);
-			info.addProperty("status", "experience");
-			info.addProperty("role", "manager");
-			JsonObject user = new JsonObject();
-			user.addProperty("pwd", BackendStandIn.str(req, "pwd"));
-			user.addProperty("areaCode", BackendStandIn.str(req, "areaCode"));
-			user.add("customerInfo", info);
-			s.array("users").add(user);
+			AccountHandlers.newUser(s, req, "manager");
 			create(s, req, phone);
 			return BackendStandIn.ok(new JsonPrimitive("注册成功"));
 		});
@@ -113,7 +95,7 @@ class EnterpriseHandlers {
 			int done = 0;
 			JsonArray asked = req.has("enterpriseUsers") ? req.getAsJsonArray("enterpriseUsers") : new JsonArray();
 			for (JsonElement e : asked) {
-				JsonObject member = find(ep.getAsJsonArray("pending"), "enterpriseUserId",
+				JsonObject member = BackendStandIn.find(ep.getAsJsonArray("pending"), "enterpriseUserId",
 						BackendStandIn.str(e.getAsJsonObject(), "enterpriseUserId"));
 				if (member == null)
 					continue;
@@ -151,7 +133,7 @@ class EnterpriseHandlers {
 			JsonObject ep = managed(s, req);
 			if (ep == null)
 				return notManager();
-			JsonObject member = find(ep.getAsJsonArray("members"), "enterpriseUserId", BackendStandIn.str(req, "enterpriseUserId"));
+			JsonObject member = BackendStandIn.find(ep.getAsJsonArray("members"), "enterpriseUserId", BackendStandIn.str(req, "enterpriseUserId"));
 			if (member == null)
 				return BackendStandIn.fail("该成员不在企业中");
 			String rank = BackendStandIn.str(req, "enterpriseUserRank");
@@ -172,7 +154,7 @@ class EnterpriseHandlers {
 			int done = 0;
 			JsonArray asked = req.has("orderList") ? req.getAsJsonArray("orderList") : new JsonArray();
 			for (JsonElement e : asked) {
-				JsonObject order = find(ep.getAsJsonArray("orders"), "orderNo", BackendStandIn.str(e.getAsJsonObject(), "orderNo"));
+				JsonObject order = BackendStandIn.find(ep.getAsJsonArray("orders"), "orderNo", BackendStandIn.str(e.getAsJsonObject(), "orderNo"));
 				if (order != null && "checkWait".equals(BackendStandIn.str(order, "orderState"))) {
 					order.addProperty("orderState", state);
 					done++;
@@ -199,7 +181,7 @@ class EnterpriseHandlers {
 			JsonObject ep = own(s, req);
 			if (ep == null)
 				return BackendStandIn.fail("您不是该企业的成员");
-			JsonObject coupon = find(s.array("coupons"), "voucherBh", BackendStandIn.str(req, "voucherBh"));
+			JsonObject coupon = BackendStandIn.find(s.array("coupons"), "voucherBh", BackendStandIn.str(req, "voucherBh"));
 			if (coupon == null)
 				return BackendStandIn.fail("优惠券号码不存在");
 			if (coupon.has("boundBy"))
@@ -216,7 +198,7 @@ class EnterpriseHandlers {
 			if (!BackendStandIn.str(admin.getAsJsonObject("customerInfo"), "userid").equals(BackendStandIn.str(req, "oldEnterpriseUserId"))
 					|| !BackendStandIn.str(admin, "pwd").equals(BackendStandIn.str(req, "oldEnterpriseAdminPwd")))
 				return BackendStandIn.fail("密码错误");
-			JsonObject member = find(ep.getAsJsonArray("members"), "enterpriseUserPhone", BackendStandIn.str(req, "newEnterpriseUserId"));
+			JsonObject member = BackendStandIn.find(ep.getAsJsonArray("members"), "enterpriseUserPhone", BackendStandIn.str(req, "newEnterpriseUserId"));
 			if (member == null)
 				return BackendStandIn.fail("该手机号不是本企业成员");
 			ep.getAsJsonArray("members").remove(member);
@@ -261,7 +243,7 @@ class EnterpriseHandlers {
 	}
 
 	private static JsonObject recharge(BackendStandIn s, JsonObject req) {
-		JsonObject ep = find(s.array("enterprises"), "enterpriseId", BackendStandIn.str(req, "id"));
+		JsonObject ep = BackendStandIn.find(s.array("enterprises"), "enterpriseId", BackendStandIn.str(req, "id"));
 		if (ep == null)
 			return BackendStandIn.fail("企业不存在");
 		if (of(s, BackendStandIn.str(req, "phone")) != ep)
@@ -283,7 +265,7 @@ class EnterpriseHandlers {
 	}
 
 	private static String join(BackendStandIn s, Map<String, String> form) {
-		JsonObject ep = find(s.array("enterprises"), "enterpriseId", form.get("enterpriseId"));
+		JsonObject ep = BackendStandIn.find(s.array("enterprises"), "enterpriseId", form.get("enterpriseId"));
 		if (ep == null)
 			return "企业不存在";
 		String phone = form.get("phone"), name = form.get("name");
@@ -291,7 +273,7 @@ class EnterpriseHandlers {
 			return "<html><body><h3>加入" + ep.get("enterpriseName").getAsString() + "</h3><form method=\"post\">"
 					+ "姓名 <input name=\"name\"/><br/>手机号 <input name=\"phone\"/><br/><input type=\"submit\" value=\"申请加入\"/>"
 					+ "</form></body></html>";
-		if (of(s, phone) != null || find(ep.getAsJsonArray("pending"), "enterpriseUserPhone", phone) != null)
+		if (of(s, phone) != null || BackendStandIn.find(ep.getAsJsonArray("pending"), "enterpriseUserPhone", phone) != null)
 			return "该手机号已加入企业或正在审核中";
 		JsonObject member = new JsonObject();
 		member.addProperty("enterpriseUserId", s.newId("EU"));
@@ -316,7 +298,7 @@ class EnterpriseHandlers {
 		String name = BackendStandIn.str(req, "enterpriseName");
 		if (name == null || name.trim().isEmpty() || BackendStandIn.str(req, "address") == null)
 			return "请填写企业名称和地址";
-		if (find(s.array("enterprises"), "enterpriseName", name) != null)
+		if (BackendStandIn.find(s.array("enterprises"), "enterpriseName", name) != null)
 			return "该企业名称已被注册";
 		return null;
 	}
@@ -341,7 +323,7 @@ class EnterpriseHandlers {
 		for (JsonElement e : s.array("enterprises")) {
 			JsonObject ep = e.getAsJsonObject();
 			if (String.valueOf(equipmentId).equals(BackendStandIn.str(ep, "manager"))
-					|| find(ep.getAsJsonArray("members"), "enterpriseUserPhone", equipmentId) != null)
+					|| BackendStandIn.find(ep.getAsJsonArray("members"), "enterpriseUserPhone", equipmentId) != null)
 				return ep;
 		}
 		return null;
@@ -404,13 +386,6 @@ class EnterpriseHandlers {
 		JsonObject user = s.user(probe);
 		if (user != null)
 			user.getAsJsonObject("customerInfo").addProperty("role", role);
-	}
-
-	private static JsonObject find(JsonArray list, String key, String value) {
-		for (JsonElement e : list)
-			if (value != null && value.equals(BackendStandIn.str(e.getAsJsonObject(), key)))
-				return e.getAsJsonObject();
-		return null;
 	}
 
 	private static String body(HttpExchange exchange) {

@@ -66,11 +66,11 @@ class MallHandlers {
 				String variantId = BackendStandIn.str(req, "colorSpecificationId");
 				if (variant(s, variantId) == null)
 					return BackendStandIn.fail("商品不存在");
-				line = find(list(user, "cart"), "colorSpecificationId", variantId);
+				line = BackendStandIn.find(list(user, "cart"), "colorSpecificationId", variantId);
 				if (line != null)
 					nums += line.get("goodsNums").getAsInt();
 			} else {
-				line = find(list(user, "cart"), "goodsCartId", cartId);
+				line = BackendStandIn.find(list(user, "cart"), "goodsCartId", cartId);
 				if (line == null)
 					return BackendStandIn.fail("购物车中没有该商品");
 			}
@@ -90,7 +90,7 @@ class MallHandlers {
 			JsonObject user = s.user(req);
 			if (user == null)
 				return BackendStandIn.fail("请先登录");
-			JsonObject line = find(list(user, "cart"), "goodsCartId", BackendStandIn.str(req, "goodsCartId"));
+			JsonObject line = BackendStandIn.find(list(user, "cart"), "goodsCartId", BackendStandIn.str(req, "goodsCartId"));
 			if (line == null)
 				return BackendStandIn.fail("购物车中没有该商品");
 			list(user, "cart").remove(line);
@@ -116,7 +116,7 @@ class MallHandlers {
 				address.addProperty("deliveryAddressId", s.newId("addr"));
 				list(user, "addresses").add(address);
 			} else {
-				address = find(list(user, "addresses"), "deliveryAddressId", id);
+				address = BackendStandIn.find(list(user, "addresses"), "deliveryAddressId", id);
 				if (address == null)
 					return BackendStandIn.fail("收货地址不存在");
 			}
@@ -135,7 +135,7 @@ class MallHandlers {
 			JsonObject user = s.user(req);
 			if (user == null)
 				return BackendStandIn.fail("请先登录");
-			JsonObject address = find(list(user, "addresses"), "deliveryAddressId", BackendStandIn.str(req, "deliveryAddressId"));
+			JsonObject address = BackendStandIn.find(list(user, "addresses"), "deliveryAddressId", BackendStandIn.str(req, "deliveryAddressId"));
 			if (address == null)
 				return BackendStandIn.fail("收货地址不存在");
 			list(user, "addresses").remove(address);
@@ -151,7 +151,7 @@ class MallHandlers {
 			JsonArray goodsList = req.has("goodsList") ? req.getAsJsonArray("goodsList") : new JsonArray();
 			if (goodsList.size() == 0)
 				return BackendStandIn.fail("请选择要购买的商品");
-			JsonObject address = find(list(user, "addresses"), "deliveryAddressId", BackendStandIn.str(req, "deliveryAddressId"));
+			JsonObject address = BackendStandIn.find(list(user, "addresses"), "deliveryAddressId", BackendStandIn.str(req, "deliveryAddressId"));
 			if (address == null)
 				return BackendStandIn.fail("请先设置收货地址");
 			String express = BackendStandIn.str(req, "express");
@@ -292,22 +292,15 @@ class MallHandlers {
 		return o.has(name) ? o.getAsJsonArray(name) : new JsonArray();
 	}
 
-	static JsonObject find(JsonArray list, String key, String value) {
-		for (JsonElement e : list)
-			if (value != null && value.equals(BackendStandIn.str(e.getAsJsonObject(), key)))
-				return e.getAsJsonObject();
-		return null;
-	}
-
 	static JsonObject goods(BackendStandIn s, String goodsId) {
-		return find(s.array("goods"), "goodsId", goodsId);
+		return BackendStandIn.find(s.array("goods"), "goodsId", goodsId);
 	}
 
 	/** The colour of the catalogue whose colorSpecificationId is variantId, or null. */
 	static JsonObject color(BackendStandIn s, String variantId) {
 		for (JsonElement g : s.array("goods"))
 			for (JsonElement spec : arr(g.getAsJsonObject(), "specifications")) {
-				JsonObject color = find(arr(spec.getAsJsonObject(), "colors"), "colorSpecificationId", variantId);
+				JsonObject color = BackendStandIn.find(arr(spec.getAsJsonObject(), "colors"), "colorSpecificationId", variantId);
 				if (color != null)
 					return color;
 			}
@@ -318,7 +311,7 @@ class MallHandlers {
 	static JsonObject variant(BackendStandIn s, String variantId) {
 		for (JsonElement g : s.array("goods"))
 			for (JsonElement spec : arr(g.getAsJsonObject(), "specifications")) {
-				JsonObject color = find(arr(spec.getAsJsonObject(), "colors"), "colorSpecificationId", variantId);
+				JsonObject color = BackendStandIn.find(arr(spec.getAsJsonObject(), "colors"), "colorSpecificationId", variantId);
 				if (color == null)
 					continue;
 				JsonObject goods = g.getAsJsonObject();
@@ -356,7 +349,7 @@ class MallHandlers {
 	/** The requesting user's mall order that the request's orderNo names, or null. */
 	static JsonObject order(BackendStandIn s, JsonObject req) {
 		JsonObject user = s.user(req);
-		return user == null ? null : find(list(user, "mallOrders"), "orderNo", BackendStandIn.str(req, "orderNo"));
+		return user == null ? null : BackendStandIn.find(list(user, "mallOrders"), "orderNo", BackendStandIn.str(req, "orderNo"));
 	}
 
 	/** Moves the order to a status, adding it to the order's status history. */
@@ -374,7 +367,7 @@ class MallHandlers {
 	/** Keeps exactly one default address (the first when none is marked) and the user's default in step with it. */
 	static void keepOneDefault(JsonObject user) {
 		JsonArray addresses = list(user, "addresses");
-		JsonObject chosen = find(addresses, "isDefault", "1");
+		JsonObject chosen = BackendStandIn.find(addresses, "isDefault", "1");
 		if (chosen == null && addresses.size() > 0) {
 			chosen = addresses.get(0).getAsJsonObject();
 			chosen.addProperty("isDefault", "1");

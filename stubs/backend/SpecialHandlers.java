@@ -376,10 +376,7 @@ public class SpecialHandlers {
 	}
 
 	private static JsonObject line(BackendStandIn s, String routeId) {
-		for (JsonElement e : s.array("specialLines"))
-			if (BackendStandIn.str(e.getAsJsonObject(), "routeId").equals(routeId))
-				return e.getAsJsonObject();
-		return null;
+		return BackendStandIn.find(s.array("specialLines"), "routeId", routeId);
 	}
 
 	private static JsonObject scheduled(JsonObject line, String scheduledId) {
@@ -405,10 +402,7 @@ public class SpecialHandlers {
 	}
 
 	private static JsonObject car(BackendStandIn s, String driverId) {
-		for (JsonElement e : s.array("specialCars"))
-			if (BackendStandIn.str(e.getAsJsonObject(), "driverId").equals(driverId))
-				return e.getAsJsonObject();
-		return null;
+		return BackendStandIn.find(s.array("specialCars"), "driverId", driverId);
 	}
 
 	/** The order of a driver that waits or runs, or null. */
@@ -432,10 +426,7 @@ public class SpecialHandlers {
 	}
 
 	private static JsonObject carOrder(BackendStandIn s, String orderNo) {
-		for (JsonElement e : s.array("specialCarOrders"))
-			if (BackendStandIn.str(e.getAsJsonObject(), "orderNo").equals(orderNo))
-				return e.getAsJsonObject();
-		return null;
+		return BackendStandIn.find(s.array("specialCarOrders"), "orderNo", orderNo);
 	}
 
 	/** The distance in kilometres between two "longitude,latitude" positions; NaN when one is not a position. */
