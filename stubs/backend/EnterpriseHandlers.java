@@ -16,9 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -66,7 +64,7 @@ class EnterpriseHandlers {
 			for (String key : new String[] { "enterpriseId", "enterpriseName", "address", "contactNumber", "enterpriseBalance",
 					"enterpriseIntegral" })
 				info.add(key, ep.get(key));
-			info.addProperty("enterpriseCouponsNums", coupons(s, ep).size());
+			info.addProperty("enterpriseCouponsNums", WalletHandlers.boundCoupons(s, BackendStandIn.str(ep, "enterpriseId")).size());
 			return BackendStandIn.ok(info);
 		});
 		s.handlers.put("lazy_person_request_enterprise_manage_nums_info", (req, c) -> {
@@ -166,15 +164,7 @@ class EnterpriseHandlers {
 			JsonObject ep = own(s, req);
 			if (ep == null)
 				return BackendStandIn.fail("您不是该企业的成员");
-			JsonArray list = new JsonArray();
-			for (JsonObject coupon : coupons(s, ep)) {
-				JsonObject data = new JsonObject();
-				data.add("title", coupon.get("title"));
-				data.add("price", coupon.get("price"));
-				data.add("endtime", coupon.get("endtime"));
-				list.add(data);
-			}
-			return BackendStandIn.ok(list);
+			return BackendStandIn.ok(WalletHandlers.boundCoupons(s, BackendStandIn.str(ep, "enterpriseId")));
 		});
 		// Binds the catalogue coupon voucherBh to the enterprise, once.
 		s.handlers.put("boring_person_request_binding_enterprise_coupon", (req, c) -> {
@@ -369,14 +359,6 @@ class EnterpriseHandlers {
 			return BackendStandIn.fail("内容不能为空");
 		ep.addProperty(key, value);
 		return BackendStandIn.ok(new JsonPrimitive(done));
-	}
-
-	private static List<JsonObject> coupons(BackendStandIn s, JsonObject ep) {
-		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (JsonElement e : s.array("coupons"))
-			if (BackendStandIn.str(ep, "enterpriseId").equals(BackendStandIn.str(e.getAsJsonObject(), "boundBy")))
-				list.add(e.getAsJsonObject());
-		return list;
 	}
 
 	/** Sets the role of the user whose equipmentId is phone, when there is one. */

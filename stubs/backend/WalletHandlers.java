@@ -69,19 +69,7 @@ class WalletHandlers {
 			JsonObject user = s.user(req);
 			if (user == null)
 				return BackendStandIn.fail("用户不存在");
-			String id = BackendStandIn.str(req, "equipmentId");
-			JsonArray list = new JsonArray();
-			for (JsonElement e : s.array("coupons")) {
-				JsonObject coupon = e.getAsJsonObject();
-				if (id.equals(BackendStandIn.str(coupon, "boundBy"))) {
-					JsonObject data = new JsonObject();
-					data.add("title", coupon.get("title"));
-					data.add("price", coupon.get("price"));
-					data.add("endtime", coupon.get("endtime"));
-					list.add(data);
-				}
-			}
-			return BackendStandIn.ok(list);
+			return BackendStandIn.ok(boundCoupons(s, BackendStandIn.str(req, "equipmentId")));
 		});
 		// Binds the catalogue coupon voucherBh to the user, once.
 		s.handlers.put("boring_person_request_binding_coupon", (req, c) -> {
@@ -130,5 +118,21 @@ class WalletHandlers {
 				os.write(bytes);
 			}
 		});
+	}
+
+	/** The coupons of the catalogue bound to owner (a user's phone or an enterprise's id), as the app lists them. */
+	static JsonArray boundCoupons(BackendStandIn s, String owner) {
+		JsonArray list = new JsonArray();
+		for (JsonElement e : s.array("coupons")) {
+			JsonObject coupon = e.getAsJsonObject();
+			if (owner.equals(BackendStandIn.str(coupon, "boundBy"))) {
+				JsonObject data = new JsonObject();
+				data.add("title", coupon.get("title"));
+				data.add("price", coupon.get("price"));
+				data.add("endtime", coupon.get("endtime"));
+				list.add(data);
+			}
+		}
+		return list;
 	}
 }
