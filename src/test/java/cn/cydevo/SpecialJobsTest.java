@@ -105,11 +105,13 @@ public class SpecialJobsTest extends AppRun {
 		assertNotNull(opened(SpecialineQrScanActivity.class));
 	}
 
-	/** 65: a signed-in user taps a line, submits an order for its first schedule and pays it; the payment stays unpaid. */
+	/** 65: a signed-in user taps a line, sees it with its first schedule, submits an order for it and pays it; the payment stays unpaid. */
 	@Test
 	public void chooseScheduleAndBuyTicket() throws Exception {
 		Activity order = ticketScreen();
 		assertEquals("r1", last("lazy_person_request_special_line_scheduleds").get("routeId").getAsString());
+		String shown = textOf(order.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("科技园 - 宝安机场  25元") && shown.contains("07:30  余座30"));
 		click(order.findViewById(R.id.btn_special_line_ticket_confirm), BuySpecialLineTicketProcess.getInstance());
 		assertEquals(1, backend.state.getAsJsonArray("ticketOrders").size());
 		JsonObject ticket = backend.state.getAsJsonArray("ticketOrders").get(0).getAsJsonObject();
@@ -128,15 +130,17 @@ public class SpecialJobsTest extends AppRun {
 		assertNotNull(opened(SpecialLineOverActivity.class));
 	}
 
-	/** 66: after the order the result page shows the ticket's code, lists the user's tickets and asks for the result. */
+	/** 66: after the order the result page shows the ticket's code, lists the user's tickets and shows the ordered ticket's state. */
 	@Test
 	public void ticketResultAndOrderList() throws Exception {
 		Activity order = ticketScreen();
 		click(order.findViewById(R.id.btn_special_line_ticket_confirm), BuySpecialLineTicketProcess.getInstance());
 		order.findViewById(R.id.btn_special_line_ticket_pay_next).performClick();
-		Activity over = opened(SpecialLineOverActivity.class);
+		SpecialLineOverActivity over = (SpecialLineOverActivity) opened(SpecialLineOverActivity.class);
+		String orderNo = backend.state.getAsJsonArray("ticketOrders").get(0).getAsJsonObject().get("orderNo").getAsString();
 		ImageView code = (ImageView) over.findViewById(R.id.im_special_line_ticket_pay_2dcode);
 		assertEquals(300, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
+		assertTrue(((BitmapDrawable) code.getDrawable()).getBitmap().sameAs(over.Create2DCode("orderNo:" + orderNo)));
 
 		List<VehicleOrderMsg> tickets = ((ResponseVehicleOrderListCmd) click(over.findViewById(R.id.btn_special_line_ticket_pay),
 				VehicleOrderListProcess.getInstance())).getMsg();
@@ -144,8 +148,13 @@ public class SpecialJobsTest extends AppRun {
 		assertEquals(backend.state.getAsJsonArray("ticketOrders").get(0).getAsJsonObject().get("orderNo").getAsString(), tickets.get(0).getOrderNo());
 		assertEquals("科技园", tickets.get(0).getStartPoint());
 		assertEquals("07:30", tickets.get(0).getScheduledTime());
+		TextView list = (TextView) over.findViewById(R.id.tv_special_line_ticket_list);
+		waitUntil(() -> list.getText().toString().contains(orderNo + "  notPay") && list.getText().toString().contains("科技园 - 宝安机场"));
 
 		click(over.findViewById(R.id.btn_special_line_ticket_confirm), BalanceTicketResultProcess.getInstance());
+		assertEquals(orderNo, last("boring_person_request_balance_ticket_result").getAsJsonArray("orderNos").get(0).getAsJsonObject().get("orderNo").getAsString());
+		TextView result = (TextView) over.findViewById(R.id.tv_special_line_ticket_result);
+		waitUntil(() -> result.getText().toString().startsWith(orderNo + "  notPay"));
 	}
 
 	/** 67: the special car page lists the free cars within 1 km of the phone, nearest first. */
@@ -180,7 +189,7 @@ public class SpecialJobsTest extends AppRun {
 		assertNotNull(opened(MainHomeActivity.class));
 	}
 
-	/** 69: the driver takes the user aboard (push), the running page shows the trip's cost, and the end push opens the finished page. */
+	/** 69: the driver takes the user aboard (push), the running page shows the car and the trip's cost, and after the end push the order is paid and its result shown before the finished page. */
 	@Test
 	public void rideSpecialCar() throws Exception {
 		bookNearestCar();
@@ -188,6 +197,8 @@ public class SpecialJobsTest extends AppRun {
 		assertTrue(SpecialHandlers.startSpecialCarOrder(backend, order.get("orderNo").getAsString()));
 		Activity running = opened(SpecialCarRunningActivity.class);
 		assertEquals("running", order.get("orderState").getAsString());
+		String shown = textOf(running.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("特顺  粤B22221") && shown.contains("3.00元/公里"));
 		// the driver drives on, about 1 km east
 		synchronized (backend) {
 			backend.state.getAsJsonArray("specialCars").get(0).getAsJsonObject().addProperty("driverGps", "113.952,22.541");
@@ -199,12 +210,19 @@ public class SpecialJobsTest extends AppRun {
 		assertEquals("3.09", ((TextView) running.findViewById(R.id.tv_car_mileage)).getText().toString());
 		assertEquals(order.get("orderStartTime").getAsString(), ((TextView) running.findViewById(R.id.tv_ordercar_start_time)).getText().toString());
 		assertEquals(cost.getTimeCost(), ((TextView) running.findViewById(R.id.tv_car_time)).getText().toString());
+		TextView money = (TextView) running.findViewById(R.id.tv_ordercar_money);
+		assertEquals(String.format("%.2f", 3.09 + Double.valueOf(cost.getTimeCost())), money.getText().toString());
 
 		assertTrue(SpecialHandlers.endSpecialCarOrder(backend, order.get("orderNo").getAsString(), 5.0));
 		assertNotNull(opened(SpecialCarOrderOverActivity.class));
 		assertEquals("over", order.get("orderState").getAsString());
 		assertEquals("1.03", order.get("mileage").getAsString());
 		assertEquals("5.00", order.get("otherCost").getAsString());
+		assertEquals(order.get("orderNo"), last("boring_person_request_balance_special_car_order").get("orderNo"));
+		assertTrue(order.has("payment"));
+		assertEquals(order.get("orderNo"), last("boring_person_request_special_car_order_result").get("orderNo"));
+		assertEquals(order.get("timeCost").getAsString(), ((TextView) running.findViewById(R.id.tv_car_time)).getText().toString());
+		assertEquals(String.format("%.2f", 3.09 + order.get("timeCost").getAsDouble()), money.getText().toString());
 		long acks = count("server_push_person_start_special_car_order") + count("server_push_person_end_special_car_order");
 		assertEquals(2, acks);
 	}
@@ -228,14 +246,16 @@ public class SpecialJobsTest extends AppRun {
 		Activity order = ticketScreen();
 		assertEquals("订单不存在", ((ResponseExceptionCmd) click(order.findViewById(R.id.btn_special_line_ticket_pay), BalanceTicketProcess.getInstance())).getMsg());
 		assertEquals(0, last("boring_person_request_balance_ticket").getAsJsonArray("orderNos").size());
+		waitUntil(() -> findDialog("订单不存在") != null);
 
 		View submit = order.findViewById(R.id.btn_special_line_ticket_confirm);
 		assertTrue(click(submit, BuySpecialLineTicketProcess.getInstance()) instanceof ResponseBuySpecialLineTicketCmd);
 		assertEquals("该班次座位不足", ((ResponseExceptionCmd) click(submit, BuySpecialLineTicketProcess.getInstance())).getMsg());
+		waitUntil(() -> findDialog("该班次座位不足") != null);
 		assertEquals(1, backend.state.getAsJsonArray("ticketOrders").size());
 	}
 
-	/** Special cars: a booked car leaves the nearby list, and once the passenger is aboard the order can't be cancelled. */
+	/** Special cars: a booked car leaves the nearby list, a second booking is refused, and once the passenger is aboard the order can't be cancelled; the refusals show the server's message. */
 	@Test
 	public void specialCarRules() throws Exception {
 		Activity wait = bookNearestCar();
@@ -245,12 +265,15 @@ public class SpecialJobsTest extends AppRun {
 		ListView list = rows(page);
 		waitUntil(() -> list.getAdapter().getCount() == 2);
 		assertFalse(rowsText(list).contains("粤B22221"));
+		list.performItemClick(null, 1, 0);
+		waitUntil(() -> findDialog("您还有未完成的专车订单") != null);
 
 		assertTrue(SpecialHandlers.startSpecialCarOrder(backend, order.get("orderNo").getAsString()));
 		opened(SpecialCarRunningActivity.class);
 		assertEquals("司机已接到您，订单不能取消",
 				((ResponseExceptionCmd) click(wait.findViewById(R.id.ibtn_closeCarDoor), CancelOrderSpecialCarProcess.getInstance())).getMsg());
 		assertEquals("running", order.get("orderState").getAsString());
+		waitUntil(() -> findDialog("司机已接到您，订单不能取消") != null);
 	}
 
 	// ------------------------------------------------------------------ helpers

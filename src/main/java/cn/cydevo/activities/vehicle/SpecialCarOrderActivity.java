@@ -231,14 +231,11 @@ public class SpecialCarOrderActivity extends BaseActivity implements
 				activityUtil.jumpTo(SpecialCarRunningActivity.class);
 			}
 		} else { // 失败
-			// On failure the bean is kept only for these two event codes; other failures are
-			// dropped.
+			// A refused cancel shows the server's message; other failures are dropped.
 			if (cmd.getEventCode().equals(
-					"lazy_person_request_buy_special_line_ticket")) {
+					"lazy_person_request_cancel_order_special_car")) {
 				mResponseExceptionCmd = (ResponseExceptionCmd) cmd.getDataBean();
-			}
-			if (cmd.getEventCode().equals("boring_person_request_balance_ticket")) {
-				mResponseExceptionCmd = (ResponseExceptionCmd) cmd.getDataBean();
+				showBuider(mResponseExceptionCmd.getMsg());
 			}
 
 		}

@@ -26,6 +26,8 @@ import cn.cydevo.utils.MLog;
 
 import de.greenrobot.event.EventBus;
 
+import java.text.DecimalFormat;
+
 import xzyd.phone.R;
 
 /**
@@ -77,7 +79,12 @@ public class SpecialCarRunningActivity extends BaseActivity {
 	}
 
 	private void initData() {
-
+		tv_special_car_name_lpn.setText(mSpecialCarAllInfo.getVehicleInfo()
+				.getModels()
+				+ "  "
+				+ mSpecialCarAllInfo.getVehicleInfo().getLpn());
+		tv_car_start_price.setText(mSpecialCarAllInfo.getVehicleInfo()
+				.getCost4km() + "元/公里");
 	}
 
 	private void initView() {
@@ -120,6 +127,7 @@ public class SpecialCarRunningActivity extends BaseActivity {
 
 	public void onEventMainThread(SpecialCarEvent event) {
 		mSpecialCarAllInfo = event.getmMsg();
+		initData();
 	}
 
 	@Override
@@ -172,37 +180,24 @@ public class SpecialCarRunningActivity extends BaseActivity {
 							"lazy_person_request_special_car_running_cost")) {
 				ResponseSpecialOrderMoneyListCmd mResponseSpecialOrderMoneyListCmd = (ResponseSpecialOrderMoneyListCmd) cmd
 						.getDataBean();
-				// Final so the Runnable below can capture it; the views are updated through
-				// uiHandler.
-				final SpecialOrderMsg mSpecialOrderMsg = mResponseSpecialOrderMoneyListCmd
-						.getMsg();
-				uiHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						// Mileage gets the "千米" suffix, e.g. a mileage of 12 shows as "12千米".
-						tv_order_car_mileage.setText(mSpecialOrderMsg
-								.getMileage() + "千米");
-						tv_car_mileage.setText(mSpecialOrderMsg.getMileageCost());
-						tv_ordercar_start_time.setText(mSpecialOrderMsg
-								.getOrdertime());
-						tv_car_time.setText(mSpecialOrderMsg.getTimeCost());
-					}
-				});
+				showCost(mResponseSpecialOrderMoneyListCmd.getMsg(), false);
 			} else if (cmd.getDataBean() instanceof ResponseSpecialOrderOverCmd
 					&& cmd.getEventCode().equals(
 							"server_push_person_end_special_car_order")) {
-				// 厢式车订单终止
-				activityUtil.jumpTo(SpecialCarOrderOverActivity.class);
+				// 厢式车订单终止：结算订单，结算后查询订单结果
+				sendDataPayMoneyOrder("");
 			}else if (cmd.getDataBean() instanceof ResponseSpecialOrderMsgCmd
 					&& cmd.getEventCode().equals(
 							"boring_person_request_special_car_order_result")) {
+				showCost(((ResponseSpecialOrderMsgCmd) cmd.getDataBean()).getMsg(), true);
 			}else if (cmd.getDataBean() instanceof ResponseBanlanceSpecialOrderCmd
 					&& cmd.getEventCode().equals(
 							"boring_person_request_balance_special_car_order")) {
+				sendDataQueryOrderResult("");
 			}
 		} else { // 失败
-			// On failure the bean is kept only for these three event codes; other failures are
-			// dropped.
+			// On failure the bean is kept only for these three event codes, and a refused payment
+			// or result is shown; other failures are dropped.
 			if (cmd.getEventCode().equals(
 					"lazy_person_request_special_car_running_cost")) {
 				mResponseExceptionCmd = (ResponseExceptionCmd) cmd.getDataBean();
@@ -210,11 +205,37 @@ public class SpecialCarRunningActivity extends BaseActivity {
 			if (cmd.getEventCode().equals(
 					"boring_person_request_special_car_order_result")) {
 				mResponseExceptionCmd = (ResponseExceptionCmd) cmd.getDataBean();
+				showBuider(mResponseExceptionCmd.getMsg());
 			}
 			if (cmd.getEventCode().equals(
 					"boring_person_request_balance_special_car_order")) {
 				mResponseExceptionCmd = (ResponseExceptionCmd) cmd.getDataBean();
+				showBuider(mResponseExceptionCmd.getMsg());
 			}
 		}
+	}
+
+	// 显示里程、费用；over 为订单结果时，显示后进入订单完成界面
+	private void showCost(final SpecialOrderMsg mSpecialOrderMsg, final boolean over) {
+		// Final so the Runnable below can capture them; the views are updated through
+		// uiHandler.
+		uiHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				// Mileage gets the "千米" suffix, e.g. a mileage of 12 shows as "12千米".
+				tv_order_car_mileage.setText(mSpecialOrderMsg
+						.getMileage() + "千米");
+				tv_car_mileage.setText(mSpecialOrderMsg.getMileageCost());
+				tv_ordercar_start_time.setText(mSpecialOrderMsg
+						.getOrdertime());
+				tv_car_time.setText(mSpecialOrderMsg.getTimeCost());
+				tv_ordercar_money.setText(new DecimalFormat("##0.00").format(Double
+						.valueOf(mSpecialOrderMsg.getMileageCost())
+						+ Double.valueOf(mSpecialOrderMsg.getTimeCost())));
+				if (over) {
+					activityUtil.jumpTo(SpecialCarOrderOverActivity.class);
+				}
+			}
+		});
 	}
 }

@@ -1,8 +1,10 @@
 package cn.cydevo.activities.vehicle;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import cn.cydevo.base.BaseActivity;
 import cn.cydevo.bean.data.CommandData;
@@ -12,12 +14,13 @@ import cn.cydevo.bean.data.Scheduleds;
 import cn.cydevo.bean.event.SpecialLineEvent;
 import cn.cydevo.bean.in.BaseResponseCmd;
 import cn.cydevo.bean.in.ResponseExceptionCmd;
-import cn.cydevo.bean.in.vehicle.ResponseBanlanceSpecialOrderCmd;
+import cn.cydevo.bean.in.vehicle.ResponseBalanceTicketCmd;
 import cn.cydevo.bean.in.vehicle.ResponseBuySpecialLineTicketCmd;
 import cn.cydevo.bean.out.vehicle.RequestBalanceTicketCmd;
 import cn.cydevo.bean.out.vehicle.RequestBuySpecialLineTicketCmd;
 import cn.cydevo.process.vehicle.BalanceTicketProcess;
 import cn.cydevo.process.vehicle.BuySpecialLineTicketProcess;
+import cn.cydevo.utils.ToastUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -36,6 +39,8 @@ public class SpecialLineOrderActivity extends BaseActivity implements View.OnCli
     private Button btn_special_line_ticket_confirm;//提交按钮
     private Button btn_special_line_ticket_pay;    //支付按钮
     private Button btn_special_line_ticket_pay_next;//下一步按钮
+    private TextView tv_special_line_ticket_line;//线路
+    private TextView tv_special_line_ticket_scheduled;//班次
     private BuySpecialLineTicketProcess mBuySpecialLineTicketProcess;//班车购票
     private BalanceTicketProcess mBalanceTicketProcess;//班车购票支付
     private cn.cydevo.bean.data.SpecialLineMsg msg;//班次信息
@@ -48,7 +53,6 @@ public class SpecialLineOrderActivity extends BaseActivity implements View.OnCli
         initView();
         initResponse();
         initListener();
-        initData();
 
     }
 
@@ -63,7 +67,7 @@ public class SpecialLineOrderActivity extends BaseActivity implements View.OnCli
     //EventBus
     public void onEventMainThread(SpecialLineEvent event) {
         msg = event.getmMsg();
-
+        initData();
     }
     @Override
     protected void onPause() {
@@ -84,7 +88,8 @@ public class SpecialLineOrderActivity extends BaseActivity implements View.OnCli
         btn_special_line_ticket_confirm = (Button) findViewById(R.id.btn_special_line_ticket_confirm);
         btn_special_line_ticket_pay = (Button) findViewById(R.id.btn_special_line_ticket_pay);
         btn_special_line_ticket_pay_next = (Button) findViewById(R.id.btn_special_line_ticket_pay_next);
-
+        tv_special_line_ticket_line = (TextView) findViewById(R.id.tv_special_line_ticket_line);
+        tv_special_line_ticket_scheduled = (TextView) findViewById(R.id.tv_special_line_ticket_scheduled);
     }
 
     private void initListener() {
@@ -94,7 +99,10 @@ public class SpecialLineOrderActivity extends BaseActivity implements View.OnCli
     }
 
     private void initData() {
-
+        // 购买的是第一个班次，与 sendDatabuyTicket 一致
+        tv_special_line_ticket_line.setText(msg.getStartPoint() + " - " + msg.getEndPoint() + "  " + msg.getCost4Route() + "元");
+        tv_special_line_ticket_scheduled.setText(msg.getScheduledCars().get(0).getScheduledTime() + "  余座"
+                + msg.getScheduledCars().get(0).getAvailableSetsNums());
     }
 
     private void sendDatabuyTicket() {
@@ -149,24 +157,26 @@ public class SpecialLineOrderActivity extends BaseActivity implements View.OnCli
 
             // Both the bean type and the event code must match, so that a reply from one process
             // is never handled as the other's.
-            if (cmd.getDataBean() instanceof ResponseBanlanceSpecialOrderCmd
+            if (cmd.getDataBean() instanceof ResponseBalanceTicketCmd
                     && cmd.getEventCode().equals("boring_person_request_balance_ticket")) {
+                ToastUtils.show(mContext, "支付已提交");
                 return;
             }
             if (cmd.getDataBean() instanceof ResponseBuySpecialLineTicketCmd
                     && cmd.getEventCode().equals("lazy_person_request_buy_special_line_ticket")) {
                 mOrderNos = ((ResponseBuySpecialLineTicketCmd) cmd.getDataBean()).getMsg();
+                ToastUtils.show(mContext, "订单已提交：" + mOrderNos.get(0).getOrderNo());
                 return;
             }
         } else {
             //异常消息统一回应
             if (cmd.getEventCode().equals("lazy_person_request_buy_special_line_ticket")) {
                 mResponseExceptionCmd = (ResponseExceptionCmd) cmd.getDataBean();
-
+                showBuider(mResponseExceptionCmd.getMsg());
             }
             if (cmd.getEventCode().equals("boring_person_request_balance_ticket")) {
                 mResponseExceptionCmd = (ResponseExceptionCmd) cmd.getDataBean();
-
+                showBuider(mResponseExceptionCmd.getMsg());
             }
         }
     }
@@ -177,7 +187,13 @@ public class SpecialLineOrderActivity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
 
             case R.id.btn_special_line_ticket_pay_next://下一步
-                activityUtil.jumpTo(SpecialLineOverActivity.class);
+                ArrayList<String> orderNos = new ArrayList<String>();
+                for (OrderNoMsg orderNoMsg : mOrderNos) {
+                    orderNos.add(orderNoMsg.getOrderNo());
+                }
+                Intent intent = new Intent(mContext, SpecialLineOverActivity.class);
+                intent.putStringArrayListExtra("orderNos", orderNos);
+                activityUtil.jumpTo(intent);
                 break;
             case R.id.btn_special_line_ticket_confirm://提交订单
                 sendDatabuyTicket();

@@ -2,14 +2,17 @@ package cn.cydevo.activities.vehicle;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.cydevo.activities.MainHomeActivity;
 import cn.cydevo.base.BaseActivity;
 import cn.cydevo.bean.data.CommandData;
 import cn.cydevo.bean.data.OrderNo;
+import cn.cydevo.bean.data.VehicleOrderMsg;
 import cn.cydevo.bean.in.BaseResponseCmd;
 import cn.cydevo.bean.in.ResponseExceptionCmd;
 import cn.cydevo.bean.in.vehicle.ResponseBalanceTicketResultCmd;
@@ -42,6 +45,9 @@ public class SpecialLineOverActivity extends BaseActivity implements View.OnClic
     private Button btn_special_line_ticket_pay_2dcode;
     private Button btn_special_line_ticket_pay_next;//下一步按钮
     private ImageView im_special_line_ticket_pay_2dcode;
+    private TextView tv_special_line_ticket_result;//购票结果
+    private TextView tv_special_line_ticket_list;//我的车票
+    private ArrayList<String> mOrderNos;//订单页提交的订单
     private BalanceTicketResultProcess mBalanceTicketResultProcess;//请求购票结果
     private BaseProcess mVehicleOrderListProcess;
 
@@ -67,9 +73,12 @@ public class SpecialLineOverActivity extends BaseActivity implements View.OnClic
     }
 
     private void sendDataTicketResult() {
-        OrderNo orderNo = new OrderNo();
         List<OrderNo> orders = new ArrayList<OrderNo>();
-        orders.add(orderNo);
+        for (String no : mOrderNos) {
+            OrderNo orderNo = new OrderNo();
+            orderNo.setOrderNo(no);
+            orders.add(orderNo);
+        }
         RequestBalanceTicketResultCmd mRequestBalanceTicketResultCmd = new RequestBalanceTicketResultCmd(orders);
         data.setDataBean(mRequestBalanceTicketResultCmd);
         mBalanceTicketResultProcess.processOutputCommand(data);
@@ -88,6 +97,8 @@ public class SpecialLineOverActivity extends BaseActivity implements View.OnClic
         btn_special_line_ticket_pay = (Button) findViewById(R.id.btn_special_line_ticket_pay);
         btn_special_line_ticket_pay_next = (Button) findViewById(R.id.btn_special_line_ticket_pay_next);
         im_special_line_ticket_pay_2dcode = (ImageView) findViewById(R.id.im_special_line_ticket_pay_2dcode);
+        tv_special_line_ticket_result = (TextView) findViewById(R.id.tv_special_line_ticket_result);
+        tv_special_line_ticket_list = (TextView) findViewById(R.id.tv_special_line_ticket_list);
     }
 
     private void initListener() {
@@ -97,9 +108,10 @@ public class SpecialLineOverActivity extends BaseActivity implements View.OnClic
     }
 
     private void initData() {
+        mOrderNos = getIntent().getStringArrayListExtra("orderNos");
         Bitmap bm = null;
         try {
-            bm = Create2DCode("orderNo:xzyd-19882315221222112");
+            bm = Create2DCode("orderNo:" + TextUtils.join(",", mOrderNos));
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -180,23 +192,41 @@ public class SpecialLineOverActivity extends BaseActivity implements View.OnClic
             // request.
             if (cmd.getDataBean() instanceof ResponseBalanceTicketResultCmd
                     && cmd.getEventCode().equals("boring_person_request_balance_ticket_result")) {
+                showTickets(tv_special_line_ticket_result, ((ResponseBalanceTicketResultCmd) cmd.getDataBean()).getMsg());
                 return;
             }
             if (cmd.getDataBean() instanceof ResponseVehicleOrderListCmd
                     && cmd.getEventCode().equals("boring_person_request_ticket_order_list")) {
-
+                showTickets(tv_special_line_ticket_list, ((ResponseVehicleOrderListCmd) cmd.getDataBean()).getMsg());
                 return;
             }
         } else {
             //异常消息统一回应
             if (cmd.getEventCode().equals("boring_person_request_balance_ticket_result")) {
                 mResponseExceptionCmd = (ResponseExceptionCmd) cmd.getDataBean();
-
+                showBuider(mResponseExceptionCmd.getMsg());
             }
             if (cmd.getEventCode().equals("boring_person_request_ticket_order_list")) {
                 mResponseExceptionCmd = (ResponseExceptionCmd) cmd.getDataBean();
-
+                showBuider(mResponseExceptionCmd.getMsg());
             }
         }
+    }
+
+    //车票逐行显示：订单号、状态、日期班次、起止点、座位数
+    private void showTickets(final TextView view, final List<VehicleOrderMsg> tickets) {
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                StringBuilder text = new StringBuilder();
+                for (VehicleOrderMsg ticket : tickets) {
+                    text.append(ticket.getOrderNo()).append("  ").append(ticket.getOrderState()).append("  ")
+                            .append(ticket.getDate()).append(" ").append(ticket.getScheduledTime()).append("  ")
+                            .append(ticket.getStartPoint()).append(" - ").append(ticket.getEndPoint()).append("  ")
+                            .append(ticket.getCheckedSetsNums()).append("座\n");
+                }
+                view.setText(text.toString().trim());
+            }
+        });
     }
 }

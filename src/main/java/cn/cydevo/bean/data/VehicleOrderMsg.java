@@ -17,6 +17,8 @@ public class VehicleOrderMsg {
 	
 	private String orderNo;
 	
+	private String orderState;
+	
 	private String scheduledTime;
 	
 	private String startPoint;
@@ -105,6 +107,14 @@ public class VehicleOrderMsg {
 
 	public void setVehicleSetsNums(int vehicleSetsNums) {
 		this.vehicleSetsNums = vehicleSetsNums;
+	}
+
+	public String getOrderState() {
+		return orderState;
+	}
+
+	public void setOrderState(String orderState) {
+		this.orderState = orderState;
 	}
 	
 	

@@ -262,8 +262,8 @@ public class SpecialCarFragment extends BaseFragment implements View
         dismissTipsDialogs();
         if (cmd != null && cmd.getDataBean() != null) {
             BaseResponseCmd response = (BaseResponseCmd) cmd.getDataBean();
-            // A code of 1 marks success. Any other code only stores the exception, and only for
-            // the matching event code.
+            // A code of 1 marks success. Any other code shows the server's message for the list
+            // and the booking.
             if (response.getCode() == 1) {
                 if (cmd.getDataBean() instanceof ResponseSpecialCarListCmd && cmd.getEventCode().equals
                         ("lazy_person_request_special_car_list")) {
@@ -308,8 +308,10 @@ public class SpecialCarFragment extends BaseFragment implements View
                     IntentUtils.startActivity((Activity) mContext, SpecialCarOrderActivity.class);
                 }
             } else {
-                if (cmd.getEventCode().equals("lazy_person_request_special_line_list")) {
+                if (cmd.getEventCode().equals("lazy_person_request_special_car_list")
+                        || cmd.getEventCode().equals("lazy_person_request_order_special_car")) {
                     mResponseExceptionCmd = (ResponseExceptionCmd) cmd.getDataBean();
+                    showBuider(mResponseExceptionCmd.getMsg());
                 }
             }
         }
