@@ -55,8 +55,7 @@ class DriverHandlers {
 			if (driver == null)
 				return BackendStandIn.fail("司机不存在");
 			JsonObject task = driver.getAsJsonObject("task");
-			String orderNo = BackendStandIn.str(req, "orderNo");
-			if (task == null || orderNo == null || !orderNo.equals(BackendStandIn.str(task.getAsJsonObject("msg"), "orderNo")))
+			if (task == null || !orderOf(task, req))
 				return BackendStandIn.fail("订单不存在");
 			if (task.has("aboardTime"))
 				return BackendStandIn.fail("乘客已上车");
@@ -71,8 +70,8 @@ class DriverHandlers {
 			msg.addProperty("reportDelay", REPORT_DELAY);
 			return BackendStandIn.ok(msg);
 		});
-		// The driver's position ("lat,lng"). While a passenger is aboard it adds to the trip, and the reply gives the
-		// trip's figures so far. The trip is the driver's current one (a driver carries one order at a time).
+		// The driver's position ("lat,lng"). While a passenger is aboard it adds to the trip of the order the request
+		// names (the driver's current one), and the reply gives the trip's figures so far.
 		s.handlers.put("driver_person_shoot_gps_to_server", (req, c) -> {
 			JsonObject driver = driver(s, req);
 			if (driver == null)
@@ -83,7 +82,7 @@ class DriverHandlers {
 			driver.addProperty("gps", BackendStandIn.str(req, "driverGps"));
 			JsonObject reply = BackendStandIn.ok(null);
 			JsonObject task = driver.getAsJsonObject("task");
-			if (task != null && task.has("aboardTime")) {
+			if (task != null && task.has("aboardTime") && orderOf(task, req)) {
 				double[] last = point(BackendStandIn.str(task, "lastGps"));
 				if (last != null)
 					task.addProperty("mileage", task.get("mileage").getAsDouble() + distanceKm(last, latLng));
@@ -105,6 +104,8 @@ class DriverHandlers {
 			JsonObject task = driver.getAsJsonObject("task");
 			if (task == null || !task.has("aboardTime"))
 				return BackendStandIn.fail("没有进行中的订单");
+			if (!orderOf(task, req))
+				return BackendStandIn.fail("订单不存在");
 			double otherCost;
 			try {
 				otherCost = Double.parseDouble(BackendStandIn.str(req, "otherCost"));
@@ -189,6 +190,12 @@ class DriverHandlers {
 				return e.getAsJsonObject();
 		}
 		return null;
+	}
+
+	/** Whether the request's orderNo names the task's order. */
+	static boolean orderOf(JsonObject task, JsonObject req) {
+		String orderNo = BackendStandIn.str(req, "orderNo");
+		return orderNo != null && orderNo.equals(BackendStandIn.str(task.getAsJsonObject("msg"), "orderNo"));
 	}
 
 	/** The task-list reply: the current order's type and the order; a driver without one gets the type alone. */

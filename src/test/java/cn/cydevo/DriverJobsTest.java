@@ -97,7 +97,10 @@ public class DriverJobsTest extends AppRun {
 		assertEquals(DRIVER, request.get("equipmentId").getAsString());
 	}
 
-	/** Job 58: a pushed order is shown and acknowledged, and its pushed cancellation clears it again. */
+	/**
+	 * Job 58: pushed orders of either type are shown with their details and acknowledged, and the pushed cancellation
+	 * clears the current one again.
+	 */
 	@Test
 	public void pushedOrderAndItsCancellation() throws Exception {
 		Activity main = driverMain();
@@ -107,8 +110,16 @@ public class DriverJobsTest extends AppRun {
 		backend.push(DRIVER, order);
 		waitUntil(() -> textOf(main.findViewById(R.id.list_driver_order)).contains("13500000001") && acks("server_push_ticket_gays_to_driver") >= 1);
 		assertEquals("订单接收成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(textOf(main.findViewById(R.id.list_driver_order)).contains("订单到期时间:15.0"));
+		// a special line order after the special car one
+		backend.push(DRIVER, JsonParser.parseString("{\"eventCode\":\"server_push_ticket_gays_to_driver\",\"code\":1,\"orderType\":\"special_line\","
+				+ "\"msg\":{\"orderNo\":\"SL88\",\"userPhone\":\"13500000002\",\"orderState\":\"待上车\",\"startPoint\":\"深圳北站\","
+				+ "\"endPoint\":\"福田口岸\",\"date\":\"2015-08-07\",\"scheduledTime\":\"08:30\",\"checkedSetsNums\":2}}").getAsJsonObject());
+		waitUntil(() -> textOf(main.findViewById(R.id.list_driver_order)).contains("13500000002") && acks("server_push_ticket_gays_to_driver") >= 2);
+		String shown = textOf(main.findViewById(R.id.list_driver_order));
+		assertTrue(shown, shown.contains("预约座位2个") && shown.contains("深圳北站——>福田口岸") && shown.contains("2015-08-07 08:30"));
 		backend.push(DRIVER, JsonParser.parseString("{\"eventCode\":\"server_push_lazy_person_cancel_special_order\",\"code\":1,"
-				+ "\"msg\":{\"orderNo\":\"SC77\"}}").getAsJsonObject());
+				+ "\"msg\":{\"orderNo\":\"SL88\"}}").getAsJsonObject());
 		waitUntil(() -> acks("server_push_lazy_person_cancel_special_order") >= 1);
 		waitUntil(() -> rows(main) == 0);
 		assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
@@ -148,57 +159,81 @@ public class DriverJobsTest extends AppRun {
 		waitLong(() -> course.getText().length() > 0 && !"0.00".contentEquals(course.getText()));
 		assertTrue(lines("driver_person_shoot_gps_to_server").stream().anyMatch(l -> "22.55,113.95".equals(l.get("driverGps").getAsString())));
 		assertEquals(DRIVER, lines("driver_person_shoot_gps_to_server").get(0).get("equipmentId").getAsString());
+		JsonObject moved = lines("driver_person_shoot_gps_to_server").stream().filter(l -> "22.55,113.95".equals(str(l, "driverGps"))).findFirst().get();
+		assertEquals(ORDER, str(moved, "orderNo"));
+		assertEquals("粤B88888", str(moved, "lpn"));
+		assertEquals("d1", str(moved, "userid"));
 		double km = driver().getAsJsonObject("task").get("mileage").getAsDouble();
 		assertTrue("km " + km, km > 1 && km < 2);
 		assertEquals(String.format(Locale.US, "%.2f", km), course.getText().toString());
 		assertEquals(String.format(Locale.US, "%.2f", km * 2.5), ((TextView) running.findViewById(R.id.tvcourse_cost)).getText().toString());
+		// the total is what the trip's costs add up to
+		double timeCost = Double.parseDouble(((TextView) running.findViewById(R.id.tvminute_cost)).getText().toString());
+		assertEquals(String.format(Locale.US, "%.2f", km * 2.5 + timeCost), ((TextView) running.findViewById(R.id.tvall_cost)).getText().toString());
 	}
 
-	/** Job 61: stopping the charge bills the trip, shows its figures and goes back to the driver's main screen. */
+	/**
+	 * Job 61: stopping the charge of the current order, at the phone's position, bills the trip, shows its figures
+	 * once it is billed and goes back to the driver's main screen.
+	 */
 	@Test
 	public void stopChargingEndsTheTrip() throws Exception {
 		Activity finish = stopCharging();
-		assertEquals("0.00", ((TextView) finish.findViewById(R.id.tvcourse)).getText().toString());
-		assertEquals("0.00", ((TextView) finish.findViewById(R.id.tvcourse_cost)).getText().toString());
+		JsonObject request = lines("driver_person_request_confirm_person_get_off").get(0);
+		assertEquals(ORDER, str(request, "orderNo"));
+		assertEquals("113.94,22.54", str(request, "driverGps"));
+		assertEquals(DRIVER, str(request, "equipmentId"));
+		assertFalse(request.has("otherCost"));
 		JsonObject order = driver().getAsJsonArray("orders").get(0).getAsJsonObject();
 		assertFalse(driver().has("task"));
 		assertEquals(ORDER, str(order, "orderNo"));
 		assertEquals("未付款", str(order, "orderState"));
-		assertEquals("100.00", str(order, "orderMoney"));
+		assertEquals("0.00", str(order, "orderMoney"));
+		assertEquals("0.00", ((TextView) finish.findViewById(R.id.tvcourse)).getText().toString());
+		assertEquals("0.00", ((TextView) finish.findViewById(R.id.tvcourse_cost)).getText().toString());
+		assertEquals("0.00", ((TextView) finish.findViewById(R.id.tvminute_cost)).getText().toString());
+		assertEquals(str(order, "orderMoney"), ((TextView) finish.findViewById(R.id.tvall_cost)).getText().toString());
+		String time = ((TextView) finish.findViewById(R.id.tvminute)).getText().toString();
+		assertTrue(time, time.endsWith("—" + str(order, "endTime").replace('/', '-')));
 		finish.findViewById(R.id.btn_sure).performClick();
 		assertTrue(finish.isFinishing());
 		assertEquals("cn.cydevo.activities.driver.DriverMainActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Job 62: when the passenger has paid, the pushed payment shows in a dialog and is acknowledged. */
+	/** Job 62: each payment pushed to the main screen shows in a dialog and is acknowledged with the driver's phone. */
 	@Test
 	public void passengerHasPaid() throws Exception {
-		stopCharging();
-		JsonObject order = driver().getAsJsonArray("orders").get(0).getAsJsonObject();
-		JsonObject info = new JsonObject();
-		info.addProperty("orderNo", str(order, "orderNo"));
-		info.addProperty("orderMoney", str(order, "orderMoney"));
-		info.addProperty("orderStartTime", "2015-08-06 10:00:00");
-		info.addProperty("orderEndTime", str(order, "endTime"));
-		JsonObject push = new JsonObject();
-		push.addProperty("eventCode", "server_push_paid_order_to_driver");
-		push.addProperty("code", 1);
-		push.add("driverOrderPayInfo", info);
-		backend.push(DRIVER, push);
-		waitUntil(() -> dialogMessage().contains("订单金额") && acks("server_push_paid_order_to_driver") >= 1);
+		driverMain();
+		backend.push(DRIVER, paid("68.50"));
+		waitUntil(() -> dialogMessage().contains("订单金额：68.50元") && acks("server_push_paid_order_to_driver") >= 1);
 		assertEquals("乘客已支付", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		String message = dialogMessage();
-		assertTrue(message, message.contains("订单金额：100.00元") && message.contains("开始时间：2015-08-06 10:00:00"));
+		assertTrue(message, message.contains("开始时间：2015-08-05 18:00:00") && message.contains("结束时间：2015-08-05 18:30:00"));
+		assertTrue(lines("server_push_paid_order_to_driver").stream().filter(l -> "employee".equals(str(l, "type")))
+				.allMatch(l -> DRIVER.equals(str(l, "equipmentId"))));
+		// the acknowledgement left the connection the driver's, so the next push arrives too
+		backend.push(DRIVER, paid("15.00"));
+		waitUntil(() -> dialogMessage().contains("订单金额：15.00元") && acks("server_push_paid_order_to_driver") >= 2);
 	}
 
-	/** Job 63: the settled tasks screen groups the driver's orders by the day they ended. */
+	/**
+	 * Job 63: the settled tasks screen groups the driver's orders by the day they ended, ten a page, and loading more
+	 * adds the next page and nothing the server did not send.
+	 */
 	@Test
 	public void settledTasks() throws Exception {
+		synchronized (backend) {
+			// nine older orders, one a day from 2015/07/28 back, so that the last two are on the second page
+			for (int day = 28; day >= 20; day--)
+				backend.state.getAsJsonArray("drivers").get(0).getAsJsonObject().getAsJsonArray("orders").add(JsonParser.parseString(
+						"{orderNo:'SC201507" + day + "',orderType:'special_car',orderState:'已付款',userPhone:'135000000" + day
+						+ "',startPoint:'南山',endPoint:'罗湖',mileage:'10.00km',orderMoney:'30.00',endTime:'2015/07/" + day + " 12:00:00',passengerVote:5}"));
+		}
 		Activity main = driverMain();
 		main.findViewById(R.id.rly_today_task).performClick();
 		ExpandableListActivity tasks = (ExpandableListActivity) next();
 		ExpandableListView list = tasks.getExpandableListView();
-		waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+		waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 9);
 		list.expandGroup(0);
 		list.expandGroup(1);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -212,6 +247,20 @@ public class DriverJobsTest extends AppRun {
 		JsonObject request = lines("driver_person_request_order_list").get(0);
 		assertEquals(1, request.get("page").getAsInt());
 		assertEquals(DRIVER, request.get("equipmentId").getAsString());
+		tasks.findViewById(R.id.btnload).performClick();
+		waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 11);
+		assertEquals(2, lines("driver_person_request_order_list").get(1).get("page").getAsInt());
+		assertEquals("2015/07/20", list.getExpandableListAdapter().getGroup(10));
+		assertTrue(allText(list.getExpandableListAdapter().getChildView(10, 0, false, null, list)).contains("13500000020"));
+		// a third page that the server has nothing for adds nothing
+		tasks.findViewById(R.id.btnload).performClick();
+		waitUntil(() -> lines("driver_person_request_order_list").size() == 3 && !waiting("driver_person_request_order_list"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(11, list.getExpandableListAdapter().getGroupCount());
+		int rows = 0;
+		for (int i = 0; i < 11; i++)
+			rows += list.getExpandableListAdapter().getChildrenCount(i);
+		assertEquals(12, rows);
 	}
 
 	/** Job 63 and the driver test screen: a member's code confirms the member aboard, charging starts, and the finished tasks show. */
@@ -349,11 +398,21 @@ public class DriverJobsTest extends AppRun {
 		waitUntil(() -> ((TextView) running.findViewById(R.id.tvcourse_cost)).getText().length() > 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent intent, withFigures = null;
+		int finishes = 0;
 		while ((intent = shadowOf(app).getNextStartedActivity()) != null)
-			if (intent.hasExtra("charge_data"))
+			if (intent.getComponent() != null && intent.getComponent().getClassName().endsWith(".DriverOrderFinishActivity")) {
+				finishes++;
 				withFigures = intent;
-		assertNotNull(withFigures);
+			}
+		assertEquals("the finish screen starts once", 1, finishes);
+		assertTrue(withFigures.hasExtra("charge_data"));
 		return open(withFigures);
+	}
+
+	/** The push that the passenger has paid the money for the driver's order of 2015/08/05. */
+	private static JsonObject paid(String money) {
+		return JsonParser.parseString("{eventCode:'server_push_paid_order_to_driver',code:1,driverOrderPayInfo:{orderNo:'SC20150805002',orderMoney:'"
+				+ money + "',orderStartTime:'2015-08-05 18:00:00',orderEndTime:'2015-08-05 18:30:00'}}").getAsJsonObject();
 	}
 
 	private static Bitmap qrPicture(String text) throws Exception {

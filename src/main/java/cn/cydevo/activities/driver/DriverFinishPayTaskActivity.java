@@ -97,49 +97,8 @@ public class DriverFinishPayTaskActivity extends ExpandableListActivity implemen
 		uiHandler = new Handler(getApplicationContext()
 				.getMainLooper());
 		listList = new ArrayList<>();
-		List<CheckOrder.MsgEntity> lists = new ArrayList<CheckOrder.MsgEntity>();
-		CheckOrder.MsgEntity MsgEntity1 = new CheckOrder.MsgEntity();
-		MsgEntity1.setOrderState("2015-08-06");
-		MsgEntity1.setOrderMoney("40");
-		MsgEntity1.setMileage("50km");
-		MsgEntity1.setUserPhone("13911111111");
-		MsgEntity1.setOrderType("special_car");
-		MsgEntity1.setEndTime("2014/01/05 14:22:23");
-		lists.add(MsgEntity1);
-		listList.add(lists);
-		List<CheckOrder.MsgEntity> lists1 = new ArrayList<CheckOrder.MsgEntity>();
-		CheckOrder.MsgEntity MsgEntity2 = new CheckOrder.MsgEntity();
-		MsgEntity2.setOrderState("2015-08-06");
-		MsgEntity2.setMileage("50km");
-		MsgEntity2.setOrderMoney("40");
-		MsgEntity2.setUserPhone("13922222222");
-		MsgEntity2.setOrderType("special_car");
-		MsgEntity2.setEndTime("2014/01/05 14:22:23");
-		lists1.add(MsgEntity2);
-		listList.add(lists1);
-		List<CheckOrder.MsgEntity> lists2 = new ArrayList<CheckOrder.MsgEntity>();
-		CheckOrder.MsgEntity MsgEntity3 = new CheckOrder.MsgEntity();
-		MsgEntity3.setOrderState("2015-08-06");
-		MsgEntity3.setMileage("50km");
-		MsgEntity3.setOrderMoney("40");
-		MsgEntity3.setUserPhone("13933333333");
-		MsgEntity3.setOrderType("special_car");
-		MsgEntity3.setEndTime("2014/01/05 14:22:23");
-		lists2.add(MsgEntity3);
-		CheckOrder.MsgEntity MsgEntity4 = new CheckOrder.MsgEntity();
-		MsgEntity4.setOrderState("2015-08-06");
-		MsgEntity4.setMileage("50km");
-		MsgEntity4.setOrderMoney("40");
-		MsgEntity4.setUserPhone("13933333333");
-		MsgEntity4.setOrderType("special_car");
-		MsgEntity4.setEndTime("2014/01/05 14:22:23");
-		lists2.add(MsgEntity4);
-		listList.add(lists2);
 
 		groupDates = new ArrayList<>();
-		groupDates.add("2015-08-06");
-		groupDates.add("2015-08-05");
-		groupDates.add("2015-08-04");
 		expandableListView = (PullToRefreshExpandableListView) findViewById(R.id.expandableListView);
 		OrderListAdapter = new OrderListAdapter(getApplicationContext(), groupDates, listList);
 		setListAdapter(OrderListAdapter);
@@ -183,42 +142,6 @@ public class DriverFinishPayTaskActivity extends ExpandableListActivity implemen
 				RequestCheckOrderCmd.setSize(10);
 				data.setDataBean(RequestCheckOrderCmd);
 				checkOrderProcess.processOutputCommand(data);
-				List<CheckOrder.MsgEntity> lists = new ArrayList<CheckOrder.MsgEntity>();
-				CheckOrder.MsgEntity MsgEntity1 = new CheckOrder.MsgEntity();
-				MsgEntity1.setOrderState("2015-08-06");
-				MsgEntity1.setMileage("50km");
-				MsgEntity1.setOrderMoney("40");
-				MsgEntity1.setUserPhone("13911111111");
-				MsgEntity1.setOrderType("special_car");
-				MsgEntity1.setEndTime("2014/01/05 14:22:23");
-				lists.add(MsgEntity1);
-				listList.add(lists);
-				groupDates.add("2015-08-03");
-				List<CheckOrder.MsgEntity> lists1 = new ArrayList<CheckOrder.MsgEntity>();
-				CheckOrder.MsgEntity MsgEntity2 = new CheckOrder.MsgEntity();
-				MsgEntity2.setOrderState("2015-08-06");
-				MsgEntity2.setMileage("50km");
-				MsgEntity2.setOrderMoney("40");
-				MsgEntity2.setUserPhone("13922222222");
-				MsgEntity2.setOrderType("special_car");
-				MsgEntity2.setEndTime("2014/01/05 14:22:23");
-				lists1.add(MsgEntity2);
-				listList.add(lists1);
-				groupDates.add("2015-08-02");
-				List<CheckOrder.MsgEntity> lists2 = new ArrayList<CheckOrder.MsgEntity>();
-				CheckOrder.MsgEntity MsgEntity3 = new CheckOrder.MsgEntity();
-				MsgEntity3.setOrderState("2015-08-06");
-				MsgEntity3.setMileage("50km");
-				MsgEntity3.setOrderMoney("40");
-				MsgEntity3.setUserPhone("13933333333");
-				MsgEntity3.setOrderType("special_car");
-				MsgEntity3.setEndTime("2014/01/05 14:22:23");
-				lists2.add(MsgEntity3);
-				listList.add(lists2);
-				groupDates.add("2015-08-01");
-				// The adapter gets the grown lists, and notifyDataSetChanged redraws the groups.
-				OrderListAdapter.setdatas(groupDates, listList);
-				OrderListAdapter.notifyDataSetChanged();
 			}
 		});
 
@@ -273,7 +196,7 @@ public class DriverFinishPayTaskActivity extends ExpandableListActivity implemen
 							// Each paid-order push sends a RequestDriverOrderPayCmd through the
 							// shared data object before the dialog with money, start and end time
 							// is shown.
-							requestDriverOrderPayCmd = new RequestDriverOrderPayCmd("司机手机号");
+							requestDriverOrderPayCmd = new RequestDriverOrderPayCmd(getSharedPreferences("config", MODE_PRIVATE).getString("driver_certificat", ""));
 							data.setDataBean(requestDriverOrderPayCmd);
 							pushDriverOrderPaidProcess.processOutputCommand(data);
 							responseOrderPayCmd.getDriverOrderPayInfo()
@@ -373,7 +296,7 @@ public class DriverFinishPayTaskActivity extends ExpandableListActivity implemen
 
 	/**
 	 * Sleeps 2000 ms off the UI thread, then onPostExecute runs on the UI thread. There it sends a
-	 * request and updates the adapter.
+	 * request for the next page, whose reply updates the adapter.
 	 */
 	private class GetDataTask extends AsyncTask<Void, Void, String[]> {
 		@Override
@@ -398,41 +321,6 @@ public class DriverFinishPayTaskActivity extends ExpandableListActivity implemen
 			RequestCheckOrderCmd.setSize(10);
 			data.setDataBean(RequestCheckOrderCmd);
 			checkOrderProcess.processOutputCommand(data);
-			List<CheckOrder.MsgEntity> lists = new ArrayList<CheckOrder.MsgEntity>();
-			CheckOrder.MsgEntity MsgEntity1 = new CheckOrder.MsgEntity();
-			MsgEntity1.setOrderState("2015-08-06");
-			MsgEntity1.setMileage("50km");
-			MsgEntity1.setOrderMoney("40");
-			MsgEntity1.setUserPhone("13911111111");
-			MsgEntity1.setOrderType("special_car");
-			MsgEntity1.setEndTime("2014/01/05 14:22:23");
-			lists.add(MsgEntity1);
-			listList.add(lists);
-			groupDates.add("2015-08-03");
-			List<CheckOrder.MsgEntity> lists1 = new ArrayList<CheckOrder.MsgEntity>();
-			CheckOrder.MsgEntity MsgEntity2 = new CheckOrder.MsgEntity();
-			MsgEntity2.setOrderState("2015-08-06");
-			MsgEntity2.setMileage("50km");
-			MsgEntity2.setOrderMoney("40");
-			MsgEntity2.setUserPhone("13922222222");
-			MsgEntity2.setOrderType("special_car");
-			MsgEntity2.setEndTime("2014/01/05 14:22:23");
-			lists1.add(MsgEntity2);
-			listList.add(lists1);
-			groupDates.add("2015-08-02");
-			List<CheckOrder.MsgEntity> lists2 = new ArrayList<CheckOrder.MsgEntity>();
-			CheckOrder.MsgEntity MsgEntity3 = new CheckOrder.MsgEntity();
-			MsgEntity3.setOrderState("2015-08-06");
-			MsgEntity3.setMileage("50km");
-			MsgEntity3.setOrderMoney("40");
-			MsgEntity3.setUserPhone("13933333333");
-			MsgEntity3.setOrderType("special_car");
-			MsgEntity3.setEndTime("2014/01/05 14:22:23");
-			lists2.add(MsgEntity3);
-			listList.add(lists2);
-			groupDates.add("2015-08-01");
-			OrderListAdapter.setdatas(groupDates, listList);
-			OrderListAdapter.notifyDataSetChanged();
 			// Call onRefreshComplete when the list has been refreshed.
 			expandableListView.onRefreshComplete();
 			super.onPostExecute(result);

@@ -344,7 +344,7 @@ public class DriverFinishTaskActivity extends BaseActivity {
 							 * 服务器推送来支付信息时候，弹出窗口显示信息
 							 */
 							if(responseOrderPayCmd!=null && responseOrderPayCmd.getDriverOrderPayInfo()!=null){
-								requestDriverOrderPayCmd = new RequestDriverOrderPayCmd("司机手机号");
+								requestDriverOrderPayCmd = new RequestDriverOrderPayCmd(getSharedPreferences("config", MODE_PRIVATE).getString("driver_certificat", ""));
 								data.setDataBean(requestDriverOrderPayCmd);
 								pushDriverOrderPaidProcess.processOutputCommand(data);
 								

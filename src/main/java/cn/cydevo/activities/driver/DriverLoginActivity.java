@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import cn.cydevo.base.BaseActivity;
 import cn.cydevo.bean.data.CommandData;
 import cn.cydevo.bean.data.driver.DriverUserInfo;
+import cn.cydevo.bean.data.driver.VehicleInfo;
 import cn.cydevo.bean.in.BaseResponseCmd;
 import cn.cydevo.bean.in.ResponseExceptionCmd;
 import cn.cydevo.bean.in.driver.ResponseDriverLoginResponseCmd;
@@ -177,7 +178,7 @@ public class DriverLoginActivity extends BaseActivity {
 					 * 保存个人信息到本地
 					 */
 
-					saveDriverInfo(responseCmd.getMsg().getUserInfo());
+					saveDriverInfo(responseCmd.getMsg().getUserInfo(), responseCmd.getMsg().getVehicleInfo());
 					mContext.runOnUiThread(new Runnable() {
 						public void run() {
 							
@@ -213,10 +214,12 @@ public class DriverLoginActivity extends BaseActivity {
 	 * 本地保存登录信息
 	 * 
 	 * @param userInfo
+	 * @param vehicleInfo 司机的车辆（车牌号）
 	 */
-	private void saveDriverInfo(DriverUserInfo userInfo) {
+	private void saveDriverInfo(DriverUserInfo userInfo, VehicleInfo vehicleInfo) {
 		SharedPreferences sp = getSharedPreferences("config", MODE_PRIVATE);
 		sp.edit().putString("userid", userInfo.getUserid()).commit();
+		sp.edit().putString("driver_lpn", vehicleInfo.getLpn()).commit();
 	}
 
 	@Override

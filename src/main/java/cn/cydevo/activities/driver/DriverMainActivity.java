@@ -382,7 +382,7 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
 			return;
 		}
 		BaseResponseCmd response = (BaseResponseCmd) cmd.getDataBean();
-		// Code 1 is success and 0 is an error. Only other codes reach the paid-order branch.
+		// Code 1 is success and 0 is an error.
 		if (response.getCode() == 1) 
 		{
 			if (cmd.getEventCode().equals("driver_person_request_task_list")) 
@@ -407,6 +407,7 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
 			else if(cmd.getEventCode().equals("server_push_ticket_gays_to_driver"))
 			{
 				String orderType = ((BaseDriverOrderResponseCmd) response).getOrderType();
+				currentOrderType = orderType;
 				if(orderType.equals("special_line"))
 				{
 					driverOrder =  ((ResponseSpecialLineCmd)response).getMsg();
@@ -435,8 +436,33 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
 				DriverConfirmAboardInfo confirmAboardInfo = ((ResponseDriverConfirmAboardCmd)response).getMsg();
 				int reportDelay = confirmAboardInfo.getReportDelay();
 				SharedPreferences sp = getSharedPreferences("config", 0);
-				// The delay from the reply is persisted in the "config" preferences.
-				sp.edit().putInt("driver_report_delay", reportDelay).commit();
+				// The delay from the reply and the order of the trip are persisted in the "config"
+				// preferences, where the running screen and the GPS upload read the order number.
+				sp.edit().putInt("driver_report_delay", reportDelay).putString("driver_order_no", driverOrder.getOrderNo()).commit();
+			}
+			else if(cmd.getEventCode().equals("server_push_paid_order_to_driver"))
+			{
+				// Stored in a field for the posted runnable, which checks for null again before use.
+				responseOrderPayCmd = (ResponseOrderPayCmd) cmd.getDataBean();
+				uiHandler.post(new Runnable() {
+				
+					@Override
+					public void run() {
+					
+						if(responseOrderPayCmd != null
+								&& responseOrderPayCmd.getDriverOrderPayInfo()!= null ){
+								requestDriverOrderPayCmd = new RequestDriverOrderPayCmd(equipmentId);
+								data.setDataBean(requestDriverOrderPayCmd);
+								pushDriverOrderPaidProcess.processOutputCommand(data);
+								String orderNo = responseOrderPayCmd.getDriverOrderPayInfo().getOrderNo();
+								String mone= responseOrderPayCmd.getDriverOrderPayInfo().getOrderMoney();
+								String startTime= responseOrderPayCmd.getDriverOrderPayInfo().getOrderStartTime();
+								String endTime= responseOrderPayCmd.getDriverOrderPayInfo().getOrderEndTime();
+								DialogShow DialogShow1= new DialogShow( DriverMainActivity.this);
+								DialogShow1.dialogShowData( mone,startTime,endTime);
+							}
+						}
+					});
 			}
 	
 		}else if(response.getCode() == 0)
@@ -454,29 +480,6 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
 					
 				}
 			});
-		}else if(cmd.getEventCode().equals("server_push_paid_order_to_driver"))
-		{
-			// Stored in a field for the posted runnable, which checks for null again before use.
-			responseOrderPayCmd = (ResponseOrderPayCmd) cmd.getDataBean();
-			uiHandler.post(new Runnable() {
-				
-				@Override
-				public void run() {
-					
-					if(responseOrderPayCmd != null
-							&& responseOrderPayCmd.getDriverOrderPayInfo()!= null ){
-							requestDriverOrderPayCmd = new RequestDriverOrderPayCmd("司机手机号");
-							data.setDataBean(requestDriverOrderPayCmd);
-							pushDriverOrderPaidProcess.processOutputCommand(data);
-							String orderNo = responseOrderPayCmd.getDriverOrderPayInfo().getOrderNo();
-							String mone= responseOrderPayCmd.getDriverOrderPayInfo().getOrderMoney();
-							String startTime= responseOrderPayCmd.getDriverOrderPayInfo().getOrderStartTime();
-							String endTime= responseOrderPayCmd.getDriverOrderPayInfo().getOrderEndTime();
-							DialogShow DialogShow1= new DialogShow( DriverMainActivity.this);
-							DialogShow1.dialogShowData( mone,startTime,endTime);
-						}
-					}
-				});
 		}
 	}
 	

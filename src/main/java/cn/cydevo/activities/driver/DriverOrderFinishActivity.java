@@ -103,7 +103,7 @@ public class DriverOrderFinishActivity extends BaseActivity implements View.OnCl
 						@Override
 						public void run() {
 							if(responseOrderPayCmd != null && responseOrderPayCmd.getDriverOrderPayInfo() != null){
-								requestDriverOrderPayCmd = new RequestDriverOrderPayCmd("司机手机号");
+								requestDriverOrderPayCmd = new RequestDriverOrderPayCmd(getSharedPreferences("config", MODE_PRIVATE).getString("driver_certificat", ""));
 				            	data.setDataBean(requestDriverOrderPayCmd);
 				            	pushDriverOrderPaidProcess.processOutputCommand(data);
 				            	String OrderNo = responseOrderPayCmd.getDriverOrderPayInfo().getOrderNo();

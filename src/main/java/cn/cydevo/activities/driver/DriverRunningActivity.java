@@ -22,6 +22,7 @@ import cn.cydevo.process.driver.StopChargeProcess;
 import cn.cydevo.utils.BuilderUtil;
 import cn.cydevo.utils.driver.DialogShow;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import xzyd.phone.R;
@@ -86,15 +87,11 @@ public class DriverRunningActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.btn_stop_cost:
 			requestStopCostCmd = new RequestStopCostCmd(getSharedPreferences("config", MODE_PRIVATE).getString("driver_certificat", ""));
-			requestStopCostCmd.setOrderNo("23243");
-			requestStopCostCmd.setDriverGps("GPS");
-			requestStopCostCmd.setGetOffSite("下车地点");
-			requestStopCostCmd.setOtherCost("100");
+			requestStopCostCmd.setOrderNo(getSharedPreferences("config", MODE_PRIVATE).getString("driver_order_no", ""));
+			requestStopCostCmd.setDriverGps(AMapLocation.geoLng +","+AMapLocation.geoLat);
+			requestStopCostCmd.setGetOffSite(application.curLocationSite);
 			data.setDataBean(requestStopCostCmd);
         	chargeProcess.processOutputCommand(data);
-        	Intent intent = new Intent();
-        	intent.setClass(getApplicationContext(), DriverOrderFinishActivity.class);
-        	startActivity(intent);
 			break;
 		default:
 			break;
@@ -128,20 +125,22 @@ public class DriverRunningActivity extends BaseActivity implements View.OnClickL
 								String orderEndTime = responseStopChargeCmd.getChargeInfo().getOrderEndTime();
 								String orderStartTime = responseStopChargeCmd.getChargeInfo().getOrderStartTime();
 								String timeCost = responseStopChargeCmd.getChargeInfo().getTimeCost();
+								String orderTime = orderStartTime + "—" + orderEndTime;
+								String allCost = new DecimalFormat("##0.00").format(Double.valueOf(mileageCost)
+										+ Double.valueOf(timeCost) + Double.valueOf(otherCost));
 								tvcourse.setText(mileage);
 								tvcourse_cost.setText(mileageCost);
-								tvminute.setText("dsfsdf");
+								tvminute.setText(orderTime);
 								tvminute_cost.setText(timeCost);
-								tvall_cost.setText("总费用");
-								tvstart_price.setText("12元");
+								tvall_cost.setText(allCost);
 								Intent intent = new Intent();
 								intent.setClass(getApplicationContext(), DriverOrderFinishActivity.class);
 								ArrayList<String> arrayList = new  ArrayList<String>();
 								arrayList.add(mileage);
 								arrayList.add(mileageCost); 
-								arrayList.add("10分钟");
+								arrayList.add(orderTime);
 								arrayList.add(timeCost);
-								arrayList.add("总费用78");
+								arrayList.add(allCost);
 								intent.putStringArrayListExtra("charge_data", arrayList);
 								startActivity(intent);
 							}
@@ -157,7 +156,7 @@ public class DriverRunningActivity extends BaseActivity implements View.OnClickL
 						@Override
 						public void run() {
 							if(responseOrderPayCmd != null && responseOrderPayCmd.getDriverOrderPayInfo() != null){
-								requestDriverOrderPayCmd = new RequestDriverOrderPayCmd("司机手机号");
+								requestDriverOrderPayCmd = new RequestDriverOrderPayCmd(getSharedPreferences("config", MODE_PRIVATE).getString("driver_certificat", ""));
 				            	data.setDataBean(requestDriverOrderPayCmd);
 				            	pushDriverOrderPaidProcess.processOutputCommand(data);
 				            	String OrderNo = responseOrderPayCmd.getDriverOrderPayInfo().getOrderNo();
@@ -196,7 +195,7 @@ public class DriverRunningActivity extends BaseActivity implements View.OnClickL
 				tvcourse_cost.setText(nmileageCost);
 				tvminute.setText(nminute);
 				tvminute_cost.setText(nminute_cost);
-				tvall_cost.setText("时间费用+里程费用+其他费用");
+				tvall_cost.setText(new DecimalFormat("##0.00").format(Double.valueOf(nmileageCost) + Double.valueOf(nminute_cost)));
 			}
 			
 		}

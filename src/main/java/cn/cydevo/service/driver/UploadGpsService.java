@@ -126,9 +126,9 @@ public class UploadGpsService extends Service implements OnCommandResponseListen
 	        
             // Position is sent as text in "lat,lng" order.
             RequestGpsCmd.setDriverGps(String.valueOf(AMapLocation.geoLat)+","+String.valueOf(AMapLocation.geoLng));
-	        RequestGpsCmd.setLpn("粤B00000");        
-	        RequestGpsCmd.setOrderNo("sdlfkjsdflk;j");
-	        RequestGpsCmd.setUserid("123");
+	        RequestGpsCmd.setLpn(getSharedPreferences("config", MODE_PRIVATE).getString("driver_lpn", ""));
+	        RequestGpsCmd.setOrderNo(getSharedPreferences("config", MODE_PRIVATE).getString("driver_order_no", ""));
+	        RequestGpsCmd.setUserid(getSharedPreferences("config", MODE_PRIVATE).getString("userid", ""));
 			
             // The same CommandData instance is refilled on every tick.
             data.setDataBean(RequestGpsCmd);                
