@@ -211,6 +211,8 @@ public class AccountJobsTest extends AppRun {
 		assertEquals("金秋福利,现在注册会员即送积分!", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.startsWith("积分无上限,邀请好友注册") && text.endsWith("enterpriseRegister_wxRegister.do?customerId=u1"));
+		// the share's image, copied from the app's assets
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "xzyd/xzyd.png").length() > 0);
 	}
 
 	/** Job 71: the menu's 设置 opens settings; 关于 shows the app's version; 退出 closes every screen of the app. */
@@ -342,6 +344,16 @@ public class AccountJobsTest extends AppRun {
 		waitUntil(() -> !NIOService.waitReciverMap.containsKey("read_version.mapi"));
 		Thread.sleep(200);
 		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(findDialog("行之有道"));
+	}
+
+	/** Job 73: a version record that is not a number offers no update and says the check failed. */
+	@Test
+	public void updateCheckOfABadVersionRecordSaysSo() throws Exception {
+		addVersion("1.1", null);
+		giveLocation(22.54, 113.94);
+		launch();
+		waitUntil(() -> "获取更新信息异常,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(findDialog("行之有道"));
 	}
 

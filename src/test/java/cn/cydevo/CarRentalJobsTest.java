@@ -20,7 +20,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -365,8 +367,9 @@ public class CarRentalJobsTest extends AppRun {
 	/** Job 21: 订单记录 lists the trip in progress and the old orders page by page, up to "没有更多订单了". */
 	@Test
 	public void orderHistoryIsPaged() throws Exception {
+		String orderNo = null;
 		for (int i = 0; i < 12; i++) {
-			String orderNo = server("lazy_person_request_order_car_by_lpn", "lpn", CAR, "parkid", "p1").getAsJsonObject("msg").get("orderNo").getAsString();
+			orderNo = server("lazy_person_request_order_car_by_lpn", "lpn", CAR, "parkid", "p1").getAsJsonObject("msg").get("orderNo").getAsString();
 			server("lazy_person_request_cancel_order_car", "orderNo", orderNo);
 		}
 		String trip = serverTrip("useCar", null);
@@ -386,6 +389,10 @@ public class CarRentalJobsTest extends AppRun {
 		assertEquals(13, old.getRefreshableView().getAdapter().getCount());
 		shadowOf(old.getRefreshableView()).populateItems();
 		assertTrue(textOf(old.getRefreshableView()).contains("已取消"));
+		// after the empty page a row shown still opens its own trip (the newest first)
+		shadowOf(old.getRefreshableView()).performItemClick(1);
+		open("cn.cydevo.activities.CarOrderDetailActivity");
+		assertEquals(orderNo, lastSent("lazy_person_request_car_order_detail_info").get("orderNo").getAsString());
 
 		// the trip in progress opens its detail too
 		history.findViewById(R.id.tv_running_order_list).performClick();
@@ -435,9 +442,12 @@ public class CarRentalJobsTest extends AppRun {
 		help.findViewById(R.id.tv_help_w).performClick();
 		assertEquals(1, tabs.getDisplayedChild());
 		assertEquals(View.VISIBLE, help.findViewById(R.id.iv_help_qq).getVisibility());
+		assertEquals(R.drawable.help_price, shadowOf(((ImageView) help.findViewById(R.id.iv_help_qq)).getDrawable()).getCreatedFromResId());
 		help.findViewById(R.id.tv_help_q).performClick();
 		assertEquals(0, tabs.getDisplayedChild());
 		assertEquals(View.VISIBLE, help.findViewById(R.id.sv_help_q).getVisibility());
+		idle();
+		assertTrue(((ViewGroup) help.findViewById(R.id.sv_help_q)).getChildAt(0).getHeight() > 0);
 	}
 
 	/** The car screen's checks before anything is asked of the server: a signed-out tap, too little money, a refund, an experience user. */

@@ -178,6 +178,9 @@ public class EnterpriseJobsTest extends AppRun {
 		pending.findViewById(R.id.tv_censor_pass).performClick();
 		await(() -> "审批成功".equals(ShadowToast.getTextOfLatestToast()));
 		await(() -> list.getAdapter().getCount() == 0);
+		// the tick went with the approved row: a second decision has nothing to send
+		pending.findViewById(R.id.tv_censor_nopass).performClick();
+		assertEquals(1, count("boring_person_request_censor_enterprise_user"));
 		JsonObject ep = enterprise("示例科技有限公司");
 		assertEquals(0, ep.getAsJsonArray("pending").size());
 		assertTrue(ep.getAsJsonArray("members").toString().contains("王五"));

@@ -70,11 +70,15 @@ public class MallJobsTest extends AppRun {
 	/** Job 28: the shop page lists the goods the server holds; a row opens that product. */
 	@Test
 	public void browseGoods() throws Exception {
+		synchronized (backend) { // a shop advert, listed after the goods
+			backend.state.getAsJsonArray("ads").add(JsonParser.parseString("{adId:'a2',adName:'车品',adSimple:'',adIntegral:'5',isShop:1,isClick:0,mainImg:'',adText:'',adImgList:[]}"));
+		}
 		giveLocation(22.54, 113.94);
 		Activity home = launch();
 		home.findViewById(R.id.rb_bottombar_mycount).performClick();
 		final ListView list = (ListView) home.findViewById(R.id.pull_refresh_shop_list).findViewById(android.R.id.list);
 		waitUntil(() -> list.getAdapter() != null && textOf(list).contains("车载充电器"));
+		waitUntil(() -> list.getAdapter().getCount() == 3); // the pull header, the goods and the shop advert
 		assertTrue(textOf(list), textOf(list).contains("双口快充") && textOf(list).contains("49.0"));
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertEquals(GoodsDetailActivity.class, startNextLaidOut().getClass());
@@ -317,7 +321,7 @@ public class MallJobsTest extends AppRun {
 		info.findViewById(R.id.goods_order_detail).performClick();
 		waitUntil(() -> textOf(info.findViewById(R.id.tv_goods_delivery_info)).contains("配送方式:EMS"));
 		String shown = textOf(info.getWindow().getDecorView());
-		assertTrue(shown, shown.contains("收货人:张三") && shown.contains("车载充电器") && shown.contains("￥ 98.00"));
+		assertTrue(shown, shown.contains("收货人:张三") && shown.contains("车载充电器") && shown.contains("x 2\n") && shown.contains("￥ 98.00"));
 
 		info.findViewById(R.id.goods_order_status).performClick();
 		waitUntil(() -> received("boring_person_request_mall_order_status") == 2);

@@ -191,10 +191,12 @@ public class OrderCarHistoryActivity extends BaseActivity implements View.OnClic
 			BaseResponseCmd responseCmd = (BaseResponseCmd) cmd.getDataBean();
 			if (responseCmd != null && responseCmd.getCode() == 1) {
 				ResponseCarOrderList mResponse = (ResponseCarOrderList) cmd.getDataBean();
-				oldItems = mResponse.getMsg();
+				List<CarOrderItem> page = mResponse.getMsg();
 				// An empty page beyond the first steps the index back. Example: page 3 comes back
-				// empty, the index returns to 2, and the next pull-up asks for page 3 again.
-				if (oldItems != null && oldItems.size() > 0) {
+				// empty, the index returns to 2, and the next pull-up asks for page 3 again. The rows
+				// shown, and oldItems, stay as they were.
+				if (page != null && page.size() > 0) {
+					oldItems = page;
 					uiHandler.post(new Runnable() {
 						public void run() {
 							// Page 1 replaces the list. Later pages append, and oldItems then

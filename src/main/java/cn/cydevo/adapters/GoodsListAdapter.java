@@ -60,8 +60,7 @@ public class GoodsListAdapter extends BaseAdapter {
 		goodses=mGoodses;
 		this.adInfos = adInfos;
 		
-		// adInfoChoses is filled only here, from the list passed to the constructor. setAdInfos
-		// does not touch it.
+		// adInfoChoses holds the shop ads (isShop 1) of the list; setAdInfos picks them the same way.
 		adInfoChoses = new ArrayList<AdInfo>();
 		if (adInfos != null){
 			int adsNum = adInfos.size();
@@ -169,6 +168,14 @@ public class GoodsListAdapter extends BaseAdapter {
 	 */
 	public void setAdInfos(List<AdInfo> adInfos) {
 		this.adInfos = adInfos;
+		adInfoChoses.clear();
+		if (adInfos != null) {
+			for (int i = 0; i < adInfos.size(); i++) {
+				if (adInfos.get(i).getIsShop() == 1) {
+					adInfoChoses.add(adInfos.get(i));
+				}
+			}
+		}
 	}
 	
 	

@@ -425,7 +425,12 @@ public class NIOService extends Service implements OnCommandResponseListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(this, "获取更新信息异常,请稍后再试", 0).show();
+			mainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(NIOService.this, "获取更新信息异常,请稍后再试", 0).show();
+				}
+			});
 		}
 		return flag;
 	}

@@ -223,6 +223,8 @@ public class EnterpriseNoCensorUserActivity extends BaseActivity  implements Vie
 						// instead.
 						EnterpriseUserActivity.noCensorUserList.remove(position);
 					}
+					// The ticked positions go with the rows they named.
+					mAdapter.getIndexList().clear();
 
 
 					AddEditEnterpriseUserEvent event = new AddEditEnterpriseUserEvent();

@@ -5,7 +5,7 @@ package cn.cydevo.bean.data;
  */
 public class MallOrderDetailGoods {
     private String goodsName;
-    private float goodsNums;
+    private int goodsNums;
     private float price;
 
     public String getGoodsName() {
@@ -16,11 +16,11 @@ public class MallOrderDetailGoods {
         this.goodsName = goodsName;
     }
 
-    public float getGoodsNums() {
+    public int getGoodsNums() {
         return goodsNums;
     }
 
-    public void setGoodsNums(float goodsNums) {
+    public void setGoodsNums(int goodsNums) {
         this.goodsNums = goodsNums;
     }
 
