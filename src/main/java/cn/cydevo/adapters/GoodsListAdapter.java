@@ -58,21 +58,10 @@ public class GoodsListAdapter extends BaseAdapter {
 	public GoodsListAdapter(Context context,List<ListGoods> mGoodses,List<AdInfo> adInfos) {
 		mContext = context;
 		goodses=mGoodses;
-		this.adInfos = adInfos;
 		
-		// adInfoChoses holds the shop ads (isShop 1) of the list; setAdInfos picks them the same way.
+		// adInfoChoses holds the shop ads (isShop 1) of the list, picked by setAdInfos.
 		adInfoChoses = new ArrayList<AdInfo>();
-		if (adInfos != null){
-			int adsNum = adInfos.size();
-			adInfoChoses.clear();
-			if (adsNum != 0) {
-				for (int i = 0; i < adsNum; i++) {
-					if (adInfos.get(i).getIsShop() == 1) {
-						adInfoChoses.add(adInfos.get(i));
-					}
-				}
-			}
-		}
+		setAdInfos(adInfos);
 		
 	}
 

@@ -2,6 +2,7 @@ package cn.cydevo.service.driver;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.IBinder;
 
 import cn.cydevo.activities.driver.AMapLocation;
@@ -126,9 +127,10 @@ public class UploadGpsService extends Service implements OnCommandResponseListen
 	        
             // Position is sent as text in "lat,lng" order.
             RequestGpsCmd.setDriverGps(String.valueOf(AMapLocation.geoLat)+","+String.valueOf(AMapLocation.geoLng));
-	        RequestGpsCmd.setLpn(getSharedPreferences("config", MODE_PRIVATE).getString("driver_lpn", ""));
-	        RequestGpsCmd.setOrderNo(getSharedPreferences("config", MODE_PRIVATE).getString("driver_order_no", ""));
-	        RequestGpsCmd.setUserid(getSharedPreferences("config", MODE_PRIVATE).getString("userid", ""));
+	        SharedPreferences sp = getSharedPreferences("config", MODE_PRIVATE);
+	        RequestGpsCmd.setLpn(sp.getString("driver_lpn", ""));
+	        RequestGpsCmd.setOrderNo(sp.getString("driver_order_no", ""));
+	        RequestGpsCmd.setUserid(sp.getString("userid", ""));
 			
             // The same CommandData instance is refilled on every tick.
             data.setDataBean(RequestGpsCmd);                
