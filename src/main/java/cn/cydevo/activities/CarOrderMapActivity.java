@@ -30,6 +30,8 @@ public class CarOrderMapActivity extends BaseActivity implements
 		setContentView(R.layout.car_order_map);
 
 		initViews();
+		map_td_maps.onCreate(savedInstanceState);
+		aMap = map_td_maps.getMap();
 
 	}
 
@@ -47,6 +49,19 @@ public class CarOrderMapActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		map_td_maps.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		map_td_maps.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		map_td_maps.onDestroy();
 	}
 
 	@Override
