@@ -237,7 +237,7 @@ public class CityParkListActivity extends BaseActivity implements
 
 	// 对数据进行排序
 	private List<ParkInfo> sortData(List<ParkInfo> data) {
-		int size = data.size();
+		int size = data == null ? 0 : data.size();
 		for (int i = 0; i < size; i++) {
 			// Sorts ascending by the value InstanceUtils.instanceStr gives for each park's
 			// coordinates against application.longitude and latitude. For example, values 2.5 and
