@@ -58,6 +58,14 @@ public class FindPSWActivity extends BaseActivity implements View.OnClickListene
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (myCountTime != null) {
+			myCountTime.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化控件
 	 */
@@ -129,7 +137,7 @@ public class FindPSWActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.findpsw_btn_zhaohui:// 验证手机号
 			mPhone = findpsw_phone.getText().toString().trim();
-			if(mPhone.trim().equals("")||mPhone==null||!mPhone.matches("1[3|5|7|8|][0-9]{9}")){
+			if(mPhone.trim().equals("")||mPhone==null||!mPhone.matches("1[3-9][0-9]{9}")){
 				ToastUtils.show(this, "请输入正确的手机号");
 				return;
 			}
