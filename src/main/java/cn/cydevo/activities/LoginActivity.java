@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity implements
 
     private TextView tv_register_enterprise_btn;// 注册企业按钮
 
-    private static ProgressDialog mProgressDialog = null;
+    private ProgressDialog mProgressDialog = null;
 
     private GetPersonState2RevivalProcess getPersonState2RevivalProcess;
 
@@ -64,6 +64,14 @@ public class LoginActivity extends BaseActivity implements
         //默认是注册会员的
         application.isRegisterForEnterprise = false;
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (getPersonState2RevivalProcess != null) {
+            getPersonState2RevivalProcess.removeCommandResponseListener(this);
+        }
+        super.onDestroy();
     }
 
     @Override
