@@ -228,6 +228,9 @@ public class OrderCarHistoryActivity extends BaseActivity implements View.OnClic
 					});
 				}
 			} else {
+				if (curRequestIndex > 1) {
+					curRequestIndex--;
+				}
 				uiHandler.post(new Runnable() {
 					public void run() {
 						lv_old_car_order_list.onRefreshComplete();
