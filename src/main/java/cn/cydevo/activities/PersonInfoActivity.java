@@ -158,9 +158,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 			activityUtil.jumpTo(ChangPSWActivity.class);
 			break;
 		case R.id.layout_address_add:
-			// This jumps only when an address object exists and its id is blank. With no address
-			// object the tap does nothing.
-			if(MallContext.getInstance().deliveryAddressFrom!=null&&MallContext.getInstance().deliveryAddressFrom.getDeliveryAddressId()!=null&&TextUtils.isEmpty(MallContext.getInstance().deliveryAddressFrom.getDeliveryAddressId().trim())){
+			// This jumps when there is no address object, or its id is missing or blank.
+			if(MallContext.getInstance().deliveryAddressFrom==null||MallContext.getInstance().deliveryAddressFrom.getDeliveryAddressId()==null||TextUtils.isEmpty(MallContext.getInstance().deliveryAddressFrom.getDeliveryAddressId().trim())){
 				activityUtil.jumpBackTo(GoodsAddAddressActivity.class);
 			}
 			break;
