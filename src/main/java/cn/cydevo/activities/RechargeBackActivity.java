@@ -66,7 +66,7 @@ public class RechargeBackActivity extends BaseActivity implements
 		btn_torerecharge.setOnClickListener(RechargeBackActivity.this);
 		// Money status "1" means a refund is already submitted. The button then reads "refund in
 		// progress" and stops taking clicks. initData applies the same rule.
-		if (application.getUserInfo().getMoneyStatus().equals("1")){
+		if (application.getUserInfo() != null && application.getUserInfo().getMoneyStatus().equals("1")){
 			btn_torerecharge.setText("退款中");
 			btn_torerecharge.setClickable(false);
 		};
@@ -74,7 +74,7 @@ public class RechargeBackActivity extends BaseActivity implements
 	}
 
 	private void initData() {
-		if(application.getUserInfo().getMoneyStatus().equals("1")){
+		if(application.getUserInfo() != null && application.getUserInfo().getMoneyStatus().equals("1")){
 			btn_torerecharge.setText("退款中");
 			btn_torerecharge.setClickable(false);
 		};
@@ -119,7 +119,7 @@ public class RechargeBackActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.btn_torerecharge:
-			if(application.getUserInfo().getEquipmentId()!=null){
+			if(application.getUserInfo()!=null&&application.getUserInfo().getEquipmentId()!=null){
 				if(application.getUserInfo()!=null&&application.getUserInfo().getStatus().equals("ready")){
 					// 检查余额状态
 					if (!application.getUserInfo().getMoneyStatus().equals("1")) {
@@ -194,7 +194,8 @@ public class RechargeBackActivity extends BaseActivity implements
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			if (application.getUserInfo().getUserMoney() != null) {
+			if (application.getUserInfo().getUserMoney() != null
+					&& StringUtils.isIntOrFloat(application.getUserInfo().getUserMoney())) {
 				String usermoney = application.getUserInfo().getUserMoney();
 				moneyDou = Double.valueOf(usermoney);
 			}
