@@ -94,6 +94,14 @@ public class RegisterFirActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (numtime != null) {
+            numtime.cancel();
+        }
+        super.onDestroy();
+    }
+
     class MyCount extends CountDownTimer {
         public MyCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -181,6 +189,7 @@ public class RegisterFirActivity extends BaseActivity implements View.OnClickLis
             public void run() {
                 mcode_btn.setText("获取验证码");
                 mcode_btn.setEnabled(true);
+                mTel_et.setEnabled(true);
             }
         });
     }
@@ -207,7 +216,7 @@ public class RegisterFirActivity extends BaseActivity implements View.OnClickLis
                         break;
                     } else {
                         boolean b = mTel
-                                .matches("1[3|4|5|7|8|][0-9]{9}");
+                                .matches("1[3-9][0-9]{9}");
                         if (!b) {
                             mTel_et.setError("请输入正确的手机号");
                         } else {
@@ -257,7 +266,7 @@ public class RegisterFirActivity extends BaseActivity implements View.OnClickLis
                         break;
                     } else {
                         boolean b = mphone
-                                .matches("1[3|4|5|7|8|][0-9]{9}");
+                                .matches("1[3-9][0-9]{9}");
                         if (!b) {
                             mTel_et.setError("请输入正确的手机号");
                         } else {
