@@ -80,7 +80,7 @@ public class RegisterSecActivity extends BaseActivity implements UploadUtils.OnU
 
 	private void initData() {
 		id = application.getUserInfo().getUserid();
-		if(application.getUserInfo() != null && !application.getUserInfo().getEquipmentId().equals(application.getUserInfo().getUserName()) && !application.getUserInfo().equals("null")){
+		if(application.getUserInfo() != null && !application.getUserInfo().getEquipmentId().equals(application.getUserInfo().getUserName()) && !"null".equals(application.getUserInfo().getUserName())){
 			mTruename_et.setText(application.getUserInfo().getUserName());
 		}
 		mCertificate_et.setText(application.getUserInfo().getDrivingLicense());
@@ -263,13 +263,21 @@ public class RegisterSecActivity extends BaseActivity implements UploadUtils.OnU
 			
 			layout_input_driver_photo.setLayoutParams(driverImgLayoutParams);
 
+			OutputStream out = null;
 			try {
-				OutputStream out = new FileOutputStream(mPicFile);
+				out = new FileOutputStream(mPicFile);
 				photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.flush();
-				out.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			tv_select_driver_photo.setVisibility(View.GONE);
 			mImageView_driver.setVisibility(View.VISIBLE);
