@@ -75,6 +75,17 @@ public class DriverFinishPayTaskActivity extends ExpandableListActivity implemen
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (checkOrderProcess.getCommandResponseListener() == this) {
+			checkOrderProcess.setCommandResponseListener(null);
+		}
+		if (pushDriverOrderPaidProcess.getCommandResponseListener() == this) {
+			pushDriverOrderPaidProcess.setCommandResponseListener(null);
+		}
+		super.onDestroy();
+	}
+
 	private void init() {
 		// Both processes come from getInstance; this activity registers as their response
 		// listener.
@@ -164,23 +175,23 @@ public class DriverFinishPayTaskActivity extends ExpandableListActivity implemen
 		BaseResponseCmd response = (BaseResponseCmd) cmd.getDataBean();
 		if (response.getCode() == 1) {
 			if (cmd.getEventCode().equals("driver_person_request_order_list")) {
-				// The response is kept in a field and read later by the posted Runnable, so a
-				// second response arriving before it runs replaces the first.
-				CheckOrderCmd = (ResponseCheckOrderCmd) cmd.getDataBean();
+				// The response is also kept in a field; the posted Runnable reads its own copy.
+				final ResponseCheckOrderCmd checkOrderResponse = (ResponseCheckOrderCmd) cmd.getDataBean();
+				CheckOrderCmd = checkOrderResponse;
 				uiHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (CheckOrderCmd != null) {
+						if (checkOrderResponse != null) {
 
 							//查询的是历史订单
-							if (CheckOrderCmd.getMsg() != null && CheckOrderCmd.getMsg().size() > 0) {
+							if (checkOrderResponse.getMsg() != null && checkOrderResponse.getMsg().size() > 0) {
 								// The page only advances when a response brings at least one
 								// order, so an empty page is asked for again next time.
 								requestPage ++;
-									OrderListAdapter.setdatas(groupDates, dealDatas(CheckOrderCmd.getMsg()));
+									OrderListAdapter.setdatas(groupDates, dealDatas(checkOrderResponse.getMsg()));
+							} else {
+								BuilderUtil.showOK(DriverFinishPayTaskActivity.this, "提示！", "当前暂时没有完成的订单!");
 							}
-						} else {
-							BuilderUtil.showOK(getApplicationContext(), "提示！", "当前暂时没有完成的订单!");
 						}
 					}
 				});
@@ -267,14 +278,14 @@ public class DriverFinishPayTaskActivity extends ExpandableListActivity implemen
 
 	/**
 	 * Walks the sorted end times from the latest down and appends, for each one, the first order
-	 * in list with that exact end time. Orders sharing an end time therefore map to the same first
-	 * match. Results go into newLists itself, which is also returned.
+	 * in list with that exact end time not already added. Orders sharing an end time therefore
+	 * each appear once. Results go into newLists itself, which is also returned.
 	 */
 	private List<CheckOrder.MsgEntity> reDealDatas(List<String> mydates, List<CheckOrder.MsgEntity> list, List<CheckOrder.MsgEntity> newLists) {
 		if (mydates.size() > 0 && list.size() > 0) {
 			for (int i = mydates.size() - 1; i >= 0; i--) {
 				for (int j = 0; j < list.size(); j++) {
-					if (mydates.get(i).equals(list.get(j).getEndTime())) {
+					if (mydates.get(i).equals(list.get(j).getEndTime()) && !newLists.contains(list.get(j))) {
 						newLists.add(list.get(j));
 						break;
 					}
