@@ -104,6 +104,17 @@ public class DriverFinishTaskActivity extends BaseActivity {
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (checkOrderProcess.getCommandResponseListener() == this) {
+			checkOrderProcess.setCommandResponseListener(null);
+		}
+		if (pushDriverOrderPaidProcess.getCommandResponseListener() == this) {
+			pushDriverOrderPaidProcess.setCommandResponseListener(null);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 监测器监测点击事件 
 	 */
@@ -314,21 +325,22 @@ public class DriverFinishTaskActivity extends BaseActivity {
 					/**
 					 * 请求完成任务的时候返回刷新界面
 					 */
-					CheckOrderCmd = (ResponseCheckOrderCmd) cmd.getDataBean();
+					final ResponseCheckOrderCmd checkOrderResponse = (ResponseCheckOrderCmd) cmd.getDataBean();
+					CheckOrderCmd = checkOrderResponse;
 					uiHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							if(CheckOrderCmd!=null){
-								if (CheckOrderCmd.getMsg()!=null&&CheckOrderCmd.getMsg().size()>0) {
+							if(checkOrderResponse!=null){
+								if (checkOrderResponse.getMsg()!=null&&checkOrderResponse.getMsg().size()>0) {
 									/**
 									 * 服完成任务的时候根据页数加载数据
 									 */
 									requestPage++;
-									OrderListAdapter.setdatas(groupDates, dealDatas(CheckOrderCmd.getMsg()));
-								}	
-							}else{
-								BuilderUtil.showOK(mContext, "提示！",
-										"当前暂时没有完成的订单!");
+									OrderListAdapter.setdatas(groupDates, dealDatas(checkOrderResponse.getMsg()));
+								}else{
+									BuilderUtil.showOK(mContext, "提示！",
+											"当前暂时没有完成的订单!");
+								}
 							}
 						}
 					});
@@ -388,7 +400,9 @@ public class DriverFinishTaskActivity extends BaseActivity {
 				/**
 				 * 所有数据的升序排列
 				 */
-				allList = reDealDatas(mydates, currentList, allList);
+				List<CheckOrder.MsgEntity> orders = new ArrayList<CheckOrder.MsgEntity>(allList);
+				orders.addAll(currentList);
+				allList = reDealDatas(mydates, orders, new ArrayList<CheckOrder.MsgEntity>());
 				
 				if (allList.size()==0) {
 					return null;
@@ -445,10 +459,11 @@ public class DriverFinishTaskActivity extends BaseActivity {
 				/**
 				 * 重新排序的新数据
 				 */
+				List<CheckOrder.MsgEntity> rest = new ArrayList<CheckOrder.MsgEntity>(list);
 				for (int i = mydates.size()-1; i >= 0; i--) {
-					for (int j =0; j <list.size(); j++) {
-						if (mydates.get(i).equals(list.get(j).getEndTime())) {
-							newLists.add(list.get(j));
+					for (int j =0; j <rest.size(); j++) {
+						if (mydates.get(i).equals(rest.get(j).getEndTime())) {
+							newLists.add(rest.remove(j));
 							break;
 						}
 					}
