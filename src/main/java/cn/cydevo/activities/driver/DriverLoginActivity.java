@@ -36,7 +36,7 @@ public class DriverLoginActivity extends BaseActivity {
 	EditText pwd_et;// 登录密码
 	private String certificat;
 	private String pwd;
-    private static ProgressDialog mProgressDialog=null;
+    private ProgressDialog mProgressDialog=null;
     private ResponseExceptionCmd mResponseExcepCmd;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -201,6 +201,7 @@ public class DriverLoginActivity extends BaseActivity {
 					mResponseExcepCmd = (ResponseExceptionCmd) loginResponseCmd;
 					uiHandler.post(new Runnable() {
 						public void run() {
+							mProgressDialog.dismiss();
 							showBuider(mResponseExcepCmd.getMsg()+"");
 						}
 					});
