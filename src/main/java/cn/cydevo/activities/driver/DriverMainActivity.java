@@ -149,6 +149,10 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
 			case WHAT_GET_TASK_LIST:
 				mAdapter.setOrderList(currentOrderType,driverOrder);
 				mAdapter.notifyDataSetChanged();
+				if (listDriverOrder.isRefreshing()) {
+					listDriverOrder.onRefreshComplete();
+					ToastUtils.show(DriverMainActivity.this, "下拉刷新完成");
+				}
 				break;
 			// driverOrder was set to null before this message was sent, so the adapter receives a
 			// null order here.
@@ -244,8 +248,6 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				sendRequestOrderList();
-				// Shown as soon as the request is sent, not when the list has loaded.
-				ToastUtils.show(mContext, "下拉刷新完成");
 
 			}
 		});
@@ -476,6 +478,7 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
 				
 				@Override
 				public void run() {
+					listDriverOrder.onRefreshComplete();
 					showBuider("" +mResponseExcepCmd.getMsg());
 					
 				}
