@@ -130,6 +130,9 @@ public class EnterpriceChangeAdminActivity extends BaseActivity implements View.
             // one. Any other code shows the server message in a dialog.
             if (mResponseChangeAdminCmd.getCode() == 1) {
                 ToastUtils.show(mContext, mResponseChangeAdminCmd.getMsg());
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
                 IntentUtils.startActivityAndFinish(EnterpriceChangeAdminActivity.this, MainHomeActivity.class);
             } else {
                 showBuider(mResponseChangeAdminCmd.getMsg());
@@ -151,7 +154,7 @@ public class EnterpriceChangeAdminActivity extends BaseActivity implements View.
                 } else {
                     // matches() requires the whole trimmed input to fit the pattern: 11 characters
                     // starting with 1, e.g. 13812345678.
-                    if (!contactNumber.matches("1[3|4|5|7|8|][0-9]{9}")) {
+                    if (!contactNumber.matches("1[3456789][0-9]{9}")) {
                         showBuider("请输入正确的手机号码！");
                     } else {
                         showEnterPwdDialog();
