@@ -32,6 +32,8 @@ import cn.cydevo.utils.ToastUtils;
 import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -160,7 +162,7 @@ public class EnterpriceRechargeActivity extends BaseActivity implements View.OnC
                     mRechargeMessage.setId(application.enterpriseInfo.getEnterpriseId());
                     mRechargeMessage.setCharge_id(xzydChargeId);// 充值流水号
                     // 金额，以分为单位
-                    mRechargeMessage.setMny("" + Double.valueOf(money) *100);
+                    mRechargeMessage.setMny("" + new BigDecimal(money).movePointRight(2).setScale(0, RoundingMode.HALF_UP).doubleValue());
                     mRechargeMessage.setPhone(application.getUserInfo()
                             .getEquipmentId()); // 手机号
                     mRechargeMessage.setCharge_type("C");   // 充值类型固定为C
@@ -233,7 +235,7 @@ public class EnterpriceRechargeActivity extends BaseActivity implements View.OnC
                             jsonChargeNotice.put("partnerId", "PARTNER_ID_PLACEHOLDER");
                             jsonChargeNotice.put("txnType", "01");
                             jsonChargeNotice.put("orderId", xzydChargeId);
-                            jsonChargeNotice.put("payAmount", Float.valueOf(money) * 100);
+                            jsonChargeNotice.put("payAmount", new BigDecimal(money).movePointRight(2).setScale(0, RoundingMode.HALF_UP).longValue());
                             jsonChargeNotice.put("goodsName", "DEMO");
                             jsonChargeNotice.put("businessTime", strChargeNotice);
                             jsonChargeNotice.put("frontUrl", "http://203.0.113.58/member/member");
