@@ -346,10 +346,18 @@ public class EnterpriseUserActivity extends BaseActivity  implements View.OnClic
 		public boolean onTouch(View v, MotionEvent event)
 		{
 			float y	=	event.getY();
-			// The touch Y maps to a letter slot. With a 20 px slot, y = 45 gives section 2, which
-			// is "B".
-			int section	= (int) (y/height);
-			// Touches above or below the strip fall outside 0..26. They skip scrolling but still
+			// The touch Y maps to the shown letter view under it, and section is that letter's
+			// place in ALPHABET.
+			int section	= -1;
+			for (int i = 0; i < indexLayout.getChildCount(); i++)
+			{
+				View child	=	indexLayout.getChildAt(i);
+				if (y >= child.getTop() && y < child.getBottom())
+				{
+					section	=	ALPHABET.indexOf(((TextView) child).getText().toString());
+				}
+			}
+			// Touches outside every shown letter give -1. They skip scrolling but still
 			// show or hide the overlay.
 			if(section > -1 && section < ALPHABET.length())
 			{
