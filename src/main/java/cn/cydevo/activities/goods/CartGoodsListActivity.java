@@ -220,7 +220,7 @@ public class CartGoodsListActivity extends BaseActivity implements View.OnClickL
                     List<CartGoodsInfo> list = responseCmd.getMsg();
                     cartGoodsList.clear();
                     // The list object is kept and refilled rather than replaced, because the
-                    // adapter and toOrderGoods may hold this same object.
+                    // adapter may hold this same object.
                     cartGoodsList.addAll(list);
 
                     mHandler.sendEmptyMessage(WHAT_QUERY);
@@ -287,10 +287,23 @@ public class CartGoodsListActivity extends BaseActivity implements View.OnClickL
                         calcTotalPrice(TYPE_SUB, nums * price);
                         mAdapter.removeIndexToList(currentIndex + "");
                         mAdapter.removeIndexToStatusList(currentIndex + "");
+                        totalNums--;
+                        tvGoodsPay.setText("结算(" + totalNums + ")"); // 设置结算按钮
+                        if (totalNums < 1) {
+                            tvGoodsPay.setBackgroundColor(Color.rgb(187, 187, 187));
+                        } else {
+                            tvGoodsPay.setBackgroundColor(Color.rgb(255, 85, 34));
+                        }
                     }
 
                     if (cartGoodsList != null && cartGoodsList.size() > 0) {
                         cartGoodsList.remove(currentIndex);
+                        for (int i = 0; i < mAdapter.getIndexList().size(); i++) {
+                            int selected = Integer.parseInt((String) mAdapter.getIndexList().get(i));
+                            if (selected > currentIndex) {
+                                mAdapter.getIndexList().set(i, (selected - 1) + "");
+                            }
+                        }
 
                     }
                     break;
@@ -377,9 +390,8 @@ public class CartGoodsListActivity extends BaseActivity implements View.OnClickL
                     if (cbGoodsSelectAll.isChecked()) {
                         MallContext.getInstance().toOrderGoods.clear();
 
-                        // Select-all hands over this list object itself, so later changes to the
-                        // cart list also show in toOrderGoods.
-                        MallContext.getInstance().toOrderGoods = cartGoodsList;
+                        // Select-all hands over a copy of every item in the cart list.
+                        MallContext.getInstance().toOrderGoods.addAll(cartGoodsList);
 
                     } else {
                         MallContext.getInstance().toOrderGoods.clear();
