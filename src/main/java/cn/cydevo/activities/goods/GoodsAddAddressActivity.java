@@ -123,12 +123,17 @@ public class GoodsAddAddressActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The region from the chooser is stored first, so the second block of initData shows it in
-	 * place of the region of the passed-in address.
+	 * The region from the chooser is stored and shown in place of the region of the passed-in
+	 * address; the other fields keep what the user entered.
 	 */
 	public void onEventMainThread(CityChoosedEvent event) {
 		initGetData(event);
-		initData();
+		if (mProviceName != null && mCityName != null && mDistrictName != null
+				&& mZipCode != null) {
+			tv_add_address_city.setText(mProviceName + " " + mCityName + " "
+					+ mDistrictName);
+			et_add_address_postcode.setText(mZipCode);
+		}
 	}
 
 	/**
@@ -255,7 +260,7 @@ public class GoodsAddAddressActivity extends BaseActivity implements
 			}
 			if (et_add_address_phoneStr.trim().equals("")
 					|| et_add_address_phoneStr == null
-					|| !et_add_address_phoneStr.matches("1[3|5|7|8|][0-9]{9}")) {
+					|| !et_add_address_phoneStr.matches("1[3-9][0-9]{9}")) {
 				showBuider("请填写正确的收货人联系电话！");
 				return;
 			}
