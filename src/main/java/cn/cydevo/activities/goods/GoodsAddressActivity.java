@@ -296,7 +296,7 @@ public class GoodsAddressActivity extends BaseActivity implements View.OnClickLi
 							@Override
 							public void run() {
 								if (mResponseDeliveryAddressListCmd!=null) {
-									if (mResponseDeliveryAddressListCmd.getMsg()!=null && mResponseDeliveryAddressListCmd.getMsg().size()>=0) {
+									if (mResponseDeliveryAddressListCmd.getMsg()!=null && mResponseDeliveryAddressListCmd.getMsg().size()>0) {
 										mAdapter.setAddress(mResponseDeliveryAddressListCmd.getMsg());
 										mAdapter.notifyDataSetInvalidated();
 										mAdapter.notifyDataSetChanged();
