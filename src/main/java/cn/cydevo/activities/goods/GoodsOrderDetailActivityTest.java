@@ -23,6 +23,7 @@ import cn.cydevo.bean.out.goods.RequestMallOrderListCmd;
 import cn.cydevo.bean.out.goods.RequestMallOrderStatusCmd;
 import cn.cydevo.bean.out.goods.RequestPayGoodsOrderCmd;
 import cn.cydevo.process.BalanceGoodsProcess;
+import cn.cydevo.process.BaseProcess;
 import cn.cydevo.process.CancelMallOrderProcess;
 import cn.cydevo.process.GetMallOrderDetailsProcess;
 import cn.cydevo.process.GetMallOrderListProcess;
@@ -274,6 +275,18 @@ public class GoodsOrderDetailActivityTest extends BaseActivity implements View.O
 		 bundle.putString("pay_url", mResponsePayGoodsOrderCmd.getMsg());
 		 intent.putExtras(bundle);
 		 startActivity(intent);
+	}
+	@Override
+	protected void onDestroy() {
+		// Only listeners that are still this screen are cleared; a newer screen may have set its own.
+		BaseProcess[] processes = { mBalanceGoodsProcess, mGetMallOrderDetailsProcess, mGetMallOrderStatusProcess,
+				mGetMallOrderListProcess, mCancelMallOrderProcess, mPayMoneyGoodsProcess };
+		for (BaseProcess process : processes) {
+			if (process.getCommandResponseListener() == this) {
+				process.setCommandResponseListener(null);
+			}
+		}
+		super.onDestroy();
 	}
 	@Override
 	public void doSthNext(int position) {
