@@ -252,13 +252,13 @@ public class GoodsOrderInfoActivity extends BaseActivity implements View.OnClick
 			refreshUI();
 			break;
 		case R.id.lyt_bottom_:
-			// On the status tab, the action depends on the last status. "pay" sends a cancel,
-			// "notPay" or "ordered" opens the payment dialog, "cancel" does nothing, and any other
-			// status shows the returns message.
+			// On the status tab, the action depends on the last status. "pay" (labelled 退货) or
+			// "ordered" sends a cancel, "notPay" opens the payment dialog, "cancel" does nothing,
+			// and any other status shows the returns message.
 			if (isShowOrderStatus) {// 是否是取消订单
-				if (lastStatus.equals("pay")) { // 已支付--取消订单
+				if (lastStatus.equals("pay") || lastStatus.equals("ordered")) { // 已支付/已下单--取消订单
 					sendDataCancleGoodsOrderStatus();
-				} else if (lastStatus.equals("notPay")||lastStatus.equals("ordered")) {
+				} else if (lastStatus.equals("notPay")) {
 					showSinChosDia(); //支付
 				} else if (lastStatus.equals("cancel")) {
 				} else {
