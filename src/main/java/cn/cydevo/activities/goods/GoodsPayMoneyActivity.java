@@ -197,7 +197,9 @@ public class GoodsPayMoneyActivity extends BaseActivity implements View.OnClickL
 	 * instead of adding to the previous sum.
 	 */
 	private void initData() {
-		tv_goods_person_phone.setText(application.getUserInfo().getEquipmentId());
+		if (mDeliveryAddress == null) {
+			tv_goods_person_phone.setText(application.getUserInfo().getEquipmentId());
+		}
 
 		int size = MallContext.getInstance().toOrderGoods.size();
 		mTitles = new String[size];
@@ -324,6 +326,7 @@ public class GoodsPayMoneyActivity extends BaseActivity implements View.OnClickL
 		// The two checkboxes are kept mutually exclusive by onClick. If both were checked, EMS
 		// would win here.
 		if (!cb_goods_express_ems.isChecked() && !cb_goods_express_yuantong.isChecked()) {
+			dismissTipsDialogs();
 			showBuider("请选择快递方式");
 		} else {
 			String express_method;
