@@ -201,16 +201,17 @@ public class MyShopOrderActivity extends BaseActivity implements
 					"boring_person_request_mall_order_list")
 					&& cmd.getDataBean() != null) { // 商城订单列表
 				ResponseMallOrderListCmd mResponseMallOrderListCmd = (ResponseMallOrderListCmd)cmd.getDataBean();
-				// The server list replaces the field and may be null. The posted runnable checks
-				// it.
-				MallOrderStatusAll = mResponseMallOrderListCmd.getMsg();
-				MLog.d("order----->" + MallOrderStatusAll) ;
+				// The server list may be null. The posted runnable checks it and only then
+				// replaces the field, together with the adapter rows.
+				final List<MallOrderItem> orders = mResponseMallOrderListCmd.getMsg();
+				MLog.d("order----->" + orders) ;
 				// Adapter and dialog work goes through uiHandler so it runs on the UI thread.
 				uiHandler.post(new Runnable() {
 					  
 					@Override
 					public void run() {
-						if(MallOrderStatusAll != null && MallOrderStatusAll.size() > 0 ){
+						if(orders != null && orders.size() > 0 ){
+							MallOrderStatusAll = orders;
 							mShopOrderAdapter.setMallOrderStatusAll(MallOrderStatusAll);
 							mShopOrderAdapter.notifyDataSetInvalidated();
 							mShopOrderAdapter.notifyDataSetChanged();
