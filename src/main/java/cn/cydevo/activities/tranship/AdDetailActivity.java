@@ -86,8 +86,8 @@ public class AdDetailActivity extends BaseActivity implements
 		if (btn_get_cent != null) {
 			// The button stays hidden during the slide and becomes visible only in onAnimationEnd.
 			btn_get_cent.setVisibility(View.INVISIBLE);
-			float startX = btn_get_cent.getLeft();
-			float endX = btn_get_cent.getLeft();
+			float startX = 0;
+			float endX = 0;
 			// startX equals endX, so there is no horizontal motion. The button rises from 30 px
 			// below its place to 0.
 			float startY = 30;
