@@ -143,6 +143,12 @@ public class SpecialCarOrderActivity extends BaseActivity implements
 		// MapView gets every lifecycle call forwarded: onCreate in initView, then onResume,
 		// onPause and onDestroy here.
 		mapView.onDestroy();
+		// The cancel reply belongs to this screen; a newer screen may already have set itself.
+		// The start push stays with this listener: it opens the running screen even after the
+		// user has left this one.
+		if (mCancelOrderSpecialCarProcess.getCommandResponseListener() == this) {
+			mCancelOrderSpecialCarProcess.setCommandResponseListener(null);
+		}
 	}
 
 	private void initResponse() {
