@@ -49,10 +49,9 @@ public class CarListHelperAdapter extends QuickAdapter<ECarInfo> {
         //分钟计费
         int money = (int) (Double.valueOf(costTime)*100);
 
-        // A price that isn't whole yuan is shown per hour as given, e.g. "12.5" gives 1250 % 100 =
-        // 50. A whole price is shown per 10 minutes by integer division: "30" gives 3000 / 600 =
-        // 5, and "25" gives 4 with the fraction dropped.
-        if (money % 100 != 0) {
+        // A price that isn't a whole multiple of 6 yuan is shown per hour as given, e.g. "12.5"
+        // or "25". A multiple of 6 yuan is shown per 10 minutes: "30" gives 3000 / 600 = 5.
+        if (money % 600 != 0) {
 
             helper.setText(R.id.carlist_cost4time , "¥" + eCarInfo.getCost4time());
             helper.setText(R.id.tv_dis_carlist_cost4time , "元/小时");
