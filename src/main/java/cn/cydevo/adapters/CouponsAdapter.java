@@ -70,8 +70,10 @@ public class CouponsAdapter extends BaseAdapter {
 		// non-null.
 		mHolder.tv_coupons_name.setText(this.coupons.get(position).getTitle());
 		// The end time is cut before its first ".", e.g. "12:00:00.0" becomes "12:00:00". Without
-		// a "." indexOf returns -1 and substring throws StringIndexOutOfBoundsException.
-		mHolder.tv_coupons_end_date.setText("有效期至: " + this.coupons.get(position).getEndtime().substring(0, this.coupons.get(position).getEndtime().indexOf(".")));
+		// a "." the whole end time is shown.
+		String endtime = this.coupons.get(position).getEndtime();
+		int dot = endtime.indexOf(".");
+		mHolder.tv_coupons_end_date.setText("有效期至: " + (dot >= 0 ? endtime.substring(0, dot) : endtime));
 		mHolder.tv_coupons_money.setText("" + this.coupons.get(position).getPrice());
 		return convertView;
 	}
