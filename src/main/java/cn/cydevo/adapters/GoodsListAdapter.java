@@ -74,7 +74,7 @@ public class GoodsListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return goodses !=null &&goodses.size() > position?goodses.get(position):(goodses.size()<=position&& goodses.size()+adInfoChoses.size()<position)?adInfoChoses.get(position-goodses.size()-1):null;
+		return goodses !=null &&goodses.size() > position?goodses.get(position):(goodses.size()<=position&& goodses.size()+adInfoChoses.size()>position)?adInfoChoses.get(position-goodses.size()):null;
 	}
 
 	@Override
