@@ -74,8 +74,10 @@ public class PicListAdapter extends BaseAdapter {
 		}
 		final ViewHolder mHoder = holder;
 		// loadImage does not bind the result to a view. The listener writes into the ImageView
-		// taken from this row's holder once loading completes.
-		ImageLoader.getInstance().loadImage(imgs.get(position),new ImageLoadingListener() {
+		// taken from this row's holder once loading completes, if the row still shows this URL.
+		final String url = imgs.get(position);
+		mHoder.iv_goods_logo.setTag(url);
+		ImageLoader.getInstance().loadImage(url,new ImageLoadingListener() {
 			
 			ImageView imageView = mHoder.iv_goods_logo;
 			
@@ -91,7 +93,9 @@ public class PicListAdapter extends BaseAdapter {
 			@Override
 			public void  onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 				// 按屏幕宽度等比缩放
-				imageView.setImageBitmap(resizeBitmap(bitmap, MyApplication.screenWidth));
+				if (imageView.getTag() == url) { // the very String this row set; url may be null
+					imageView.setImageBitmap(resizeBitmap(bitmap, MyApplication.screenWidth));
+				}
 			}
 			
 			@Override
