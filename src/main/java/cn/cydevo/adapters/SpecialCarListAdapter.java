@@ -20,7 +20,9 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import xzyd.phone.R;
 
@@ -34,6 +36,9 @@ public class SpecialCarListAdapter extends BaseAdapter implements
     private Context mContext = null;
     private List<VehicleCarAndDriverInfo> cars = null;
     private MyApplication application;
+    // Address view of the row being bound, and the view waiting for each pending lookup.
+    private TextView addressView;
+    private final Map<RegeocodeQuery, TextView> addressViews = new HashMap<RegeocodeQuery, TextView>();
 
     /**
      * The rows come from the list passed to setCars. Until setCars is called, cars is null and the
@@ -110,6 +115,8 @@ public class SpecialCarListAdapter extends BaseAdapter implements
                     .getVehicleInfo().getCost4km() + "元/公里");
             // Every bind of a row, including a rebind while scrolling, starts one more
             // asynchronous lookup.
+            holder.tv_carlist_address.setText("");
+            addressView = holder.tv_carlist_address;
             getAddress(position);
             ImageLoader.getInstance().displayImage(cars.get(position)
                     .getVehicleInfo().getVehicleImgUri(), holder.iv_car_list_car);
@@ -141,6 +148,8 @@ public class SpecialCarListAdapter extends BaseAdapter implements
         geocoderSearch.setOnGeocodeSearchListener(this);
         // This asks for the address within 200 m of the point, in AMap coordinates.
         RegeocodeQuery regeocodeQuery = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
+        addressView.setTag(regeocodeQuery);
+        addressViews.put(regeocodeQuery, addressView);
         geocoderSearch.getFromLocationAsyn(regeocodeQuery);
     }
 
@@ -167,6 +176,13 @@ public class SpecialCarListAdapter extends BaseAdapter implements
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 formatAddress = result.getRegeocodeAddress().getFormatAddress()
                         + "附近";
+            }
+        }
+        if (result != null && result.getRegeocodeQuery() != null) {
+            TextView view = addressViews.remove(result.getRegeocodeQuery());
+            // A recycled row only shows the result of its latest lookup.
+            if (view != null && result.getRegeocodeQuery().equals(view.getTag())) {
+                view.setText(formatAddress);
             }
         }
     }
