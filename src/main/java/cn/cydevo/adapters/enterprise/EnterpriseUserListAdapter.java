@@ -150,7 +150,7 @@ public class EnterpriseUserListAdapter extends BaseAdapter {
             case 1:
                 EnterpriseUser user = mUserList.get(position);
                 holder.userNamePhone.setText(user.getEnterpriseUserName() + "(" + user.getEnterpriseUserPhone() + ")");
-                // Any other rank value leaves the label unchanged.
+                // Any other rank value clears the label.
                 if ("person".equals(user.getEnterpriseUserRank())) {
                     holder.userRank.setText("普通会员");
                 } else if ("vip".equals(user.getEnterpriseUserRank())) {
@@ -159,6 +159,8 @@ public class EnterpriseUserListAdapter extends BaseAdapter {
                     holder.userRank.setText("黄金会员");
                 } else if ("platinum".equals(user.getEnterpriseUserRank())) {
                     holder.userRank.setText("白金会员");
+                } else {
+                    holder.userRank.setText("");
                 }
                 break;
             case 2:
