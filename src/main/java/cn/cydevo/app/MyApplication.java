@@ -51,9 +51,9 @@ import java.util.List;
 import xzyd.phone.R;
 
 public class MyApplication extends Application {
-    private static Handler mMainThreadHandler = null;
-    private static Looper mMainThreadLooper = null;
-    private static Thread mMainThead = null;
+    private static Handler mMainThreadHandler = new Handler(Looper.getMainLooper());
+    private static Looper mMainThreadLooper = Looper.getMainLooper();
+    private static Thread mMainThead = Looper.getMainLooper().getThread();
     public static String fragmentString;
     private DeviceUuidFactory uuidFactory;
     public static String curUUID = null;//当前使用的uuid
