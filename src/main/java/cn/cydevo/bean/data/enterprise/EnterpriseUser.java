@@ -78,13 +78,13 @@ public class EnterpriseUser implements Serializable {
      * 将名称按照中文拼音升序排列
      */
     public static final Comparator<EnterpriseUser> PinyinComparator = new Comparator<EnterpriseUser>() {
-        // Sums the name and status comparisons. Header "A" against "anna" gives -3 (prefix, 1 - 4)
-        // plus -1 ("0" vs "1"), so -4, and a header sorts before its group. Both pinyinName values
-        // must be non-null.
+        // Compares names, then status when the names are equal. Header "A" against "anna" gives -3
+        // (prefix, 1 - 4), and header "A" against "a" gives -1 ("0" vs "1"), so a header sorts
+        // before its group. Both pinyinName values must be non-null.
         public int compare(EnterpriseUser o1, EnterpriseUser o2) {
         	int res = 0;
  			res = res + o1.pinyinName.compareToIgnoreCase(o2.pinyinName);
- 			res = res + String.valueOf(o1.status).compareToIgnoreCase((""+o2.status));
+ 			if (res == 0) res = String.valueOf(o1.status).compareToIgnoreCase((""+o2.status));
  			return res;
         }
     };
