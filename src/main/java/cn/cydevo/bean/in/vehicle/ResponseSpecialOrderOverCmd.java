@@ -8,4 +8,12 @@ import cn.cydevo.bean.in.BaseResponseCmd;
  */
 public class ResponseSpecialOrderOverCmd extends BaseResponseCmd{
 	private SpecialOrderOverMsg msg;
+
+	public SpecialOrderOverMsg getMsg() {
+		return msg;
+	}
+
+	public void setMsg(SpecialOrderOverMsg msg) {
+		this.msg = msg;
+	}
 }
