@@ -11,7 +11,7 @@ public class RequestAreaListCmd extends BaseRequestCmd {
 	}
 	
 	public RequestAreaListCmd() {
-		eventCode="lazy_person_request_login";
+		eventCode="all_area_xzyd_car";
 	
 	}
 	
