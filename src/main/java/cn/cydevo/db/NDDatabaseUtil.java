@@ -111,11 +111,12 @@ public class NDDatabaseUtil extends SDDatabaseAttrs {
 			}
 
 			// Get All Table
-			Cursor ctable = db.query("sqlite_master", null, null, null, null,
+			Cursor ctable = db.query("sqlite_master", null,
+					"type='table' AND name NOT LIKE 'sqlite\\_%' ESCAPE '\\'", null, null,
 					null, null);
 			ArrayList<String> tableGet = new ArrayList<String>();
-			// sqlite_master lists every schema object. Names containing sqlite_autoindex_ and
-			// android_metadata are skipped; every other name is treated as a table below.
+			// Only tables are listed, leaving out internal sqlite_ tables. Names containing
+			// sqlite_autoindex_ and android_metadata are skipped; every other name is kept below.
 			if (ctable.moveToFirst()) {
 				do {
 					String tbname = ctable.getString(ctable
@@ -172,6 +173,7 @@ public class NDDatabaseUtil extends SDDatabaseAttrs {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -286,8 +288,8 @@ public class NDDatabaseUtil extends SDDatabaseAttrs {
 	// 取出数据表中的数据并放入列表
 	private ArrayList<ContentValues> initContentValues(String tableName,
 			Cursor cursor, HashMap<String, String> map) {
-		// Returns null when the cursor or column map is null, or when reading any row throws. An
-		// empty table yields an empty list.
+		// Returns null when the cursor or column map is null; an error reading any row is
+		// rethrown. An empty table yields an empty list.
 		ArrayList<ContentValues> valuesList = null;
 		if (cursor != null && map != null) {
 			valuesList = new ArrayList<ContentValues>();
@@ -308,10 +310,10 @@ public class NDDatabaseUtil extends SDDatabaseAttrs {
 										|| value.equalsIgnoreCase("VARCHAR")) {
 									values.put(key, cursor.getString(index));
 								} else if (value.equalsIgnoreCase("INTEGER")) {
-									values.put(key, cursor.getInt(index));
+									values.put(key, cursor.getLong(index));
 								} else if (value.equalsIgnoreCase("FLOAT")
 										|| value.equalsIgnoreCase("REAL")) {
-									values.put(key, cursor.getFloat(index));
+									values.put(key, cursor.getDouble(index));
 								} else if (value.equalsIgnoreCase("BLOB")
 										|| value.equalsIgnoreCase("NULL")) {
 									values.put(key, cursor.getBlob(index));
@@ -328,6 +330,7 @@ public class NDDatabaseUtil extends SDDatabaseAttrs {
 			} catch (Exception e) {
 				e.printStackTrace();
 				valuesList = null;
+				throw new RuntimeException(e);
 			} finally {
 				// This closes the cursor it was given.
 				if (cursor != null) {
