@@ -51,7 +51,7 @@ public class XZYD_DB
 	private final String DB_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/xzyd/db";
 
 	// 唯一实例
-	private static XZYD_DB instance = null;
+	private static volatile XZYD_DB instance = null;
 
 	// 当前数据库连接
 	private SQLiteDatabase db;
@@ -307,6 +307,7 @@ public class XZYD_DB
 			Cursor mCursor = db.query(tab, null, null, null, null, null, null);
 			if(mCursor != null){
 				try {
+				try {
 					t = cl.newInstance();//创建对象，实例化失败时不做反射赋值
 				} catch (InstantiationException e1) {
 					e1.printStackTrace();
@@ -325,7 +326,7 @@ public class XZYD_DB
 									for(int Index1 = 0; Index1 < fields.length; Index1 ++){
 										try{
 											fields[Index1].setAccessible(true);	//取消java权限控制检查
-											if(!fields[Index1].getName().contains("shadow$")){
+											if(!fields[Index1].getName().contains("shadow$") && mCursor.getColumnIndex(fields[Index1].getName()) != -1){
 												int mType = mCursor.getType(mCursor.getColumnIndex(fields[Index1].getName()));
 												switch (mType) {
 													case Cursor.FIELD_TYPE_BLOB:
@@ -357,7 +358,9 @@ public class XZYD_DB
 						}
 					}
 				}
-				mCursor.close();
+				} finally {
+					mCursor.close();
+				}
 			}
 		}
 		return t;
