@@ -123,6 +123,7 @@ public class GoodsDetailHeadFragment extends BaseFragment implements ViewPager.O
 	 */
 	private void initHeadPoints() {
 		ll_autopoint.removeAllViews();
+		previouspointposition = 0;
 		for (int i = 0; i < imgs.size(); i++) {
 			ImageView iv = new ImageView(mContext);
 			iv.setBackgroundResource(R.drawable.tab_detail_top_news_point_bg);
@@ -137,6 +138,9 @@ public class GoodsDetailHeadFragment extends BaseFragment implements ViewPager.O
 	}
 	private void refreshUI() {
 		initViewPager();
+		if (goodsInfo == null) {
+			return;
+		}
 		goods_name_header.setText(goodsInfo.getGoodsName());
 		goods_sales_tips.setText(goodsInfo.getGoodsDetails());
 		goods_price_src.setText("原价:￥"+goodsInfo.getPrice());
@@ -154,21 +158,22 @@ public class GoodsDetailHeadFragment extends BaseFragment implements ViewPager.O
 					if (responseCmd.getCode() == 1) {
 						MLog.d("goods "+" detail-->="+responseCmd);
 						isSuc = true;
-						// Cleared before refilling so the pager shows only the latest response's
-						// images.
-						imgs.clear();
-						goodsInfo =	responseCmd.getMsg();
-						if (goodsInfo!=null&&goodsInfo.getHeadImgs().size()>0) {
-							for (int i = 0; i < goodsInfo.getHeadImgs().size(); i++) {
-								imgs.add(((UriData) goodsInfo.getHeadImgs().get(i)).getUri());
-							}
-						}
+						final GoodsInfo info = responseCmd.getMsg();
 						// Views are only touched inside the runnable posted to uiHandler, not
 						// directly in this callback.
 						uiHandler.post(new Runnable() {
 							
 							@Override
 							public void run() {
+								// Cleared before refilling so the pager shows only the latest response's
+								// images.
+								imgs.clear();
+								goodsInfo = info;
+								if (goodsInfo!=null&&goodsInfo.getHeadImgs().size()>0) {
+									for (int i = 0; i < goodsInfo.getHeadImgs().size(); i++) {
+										imgs.add(((UriData) goodsInfo.getHeadImgs().get(i)).getUri());
+									}
+								}
 								refreshUI();
 							}
 						});
