@@ -42,6 +42,15 @@ public class GoodsOrderStateDetailFragment extends BaseFragment{
 		mGetMallOrderDetailsProcess=(GetMallOrderDetailsProcess )GetMallOrderDetailsProcess.getInstance().init(mContext);
 		mGetMallOrderDetailsProcess.setCommandResponseListener(this);
 	}
+
+	@Override
+	public void onDestroyView() {
+		// Cleared only while still this fragment; a newer screen may have set its own.
+		if (mGetMallOrderDetailsProcess.getCommandResponseListener() == this) {
+			mGetMallOrderDetailsProcess.setCommandResponseListener(null);
+		}
+		super.onDestroyView();
+	}
 	//request mall order datails beans
 	private void sendDataMallOrderDatail(){
 		RequestMallOrderDetailsCmd mRequestMallOrderDetailsCmd = new RequestMallOrderDetailsCmd("720");
