@@ -49,6 +49,18 @@ public class GoodsOrderStateFragment extends BaseFragment{
 		mCancelMallOrderProcess.setCommandResponseListener(this);
 	}
 	
+	@Override
+	public void onDestroyView() {
+		// Cleared only while still this fragment; a newer screen may have set its own.
+		if (mGetMallOrderStatusProcess.getCommandResponseListener() == this) {
+			mGetMallOrderStatusProcess.setCommandResponseListener(null);
+		}
+		if (mCancelMallOrderProcess.getCommandResponseListener() == this) {
+			mCancelMallOrderProcess.setCommandResponseListener(null);
+		}
+		super.onDestroyView();
+	}
+	
 	//request mall order beans
 	private void sendDataCheckGoodsOrderStatus(){
 		RequestMallOrderStatusCmd mRequestMallOrderStatusCmd = new RequestMallOrderStatusCmd("");
