@@ -54,6 +54,8 @@ public class MainOrderCarPatternFragment extends BaseFragment implements
 		view = inflater.inflate(R.layout.fragment_order_car_pattern, container,
 				false);
 		initView(view);
+		vp_car_order_pattern = null;
+		mainHomePagerAdapter = null;
 		initListener();
 		this.application.getUserInfo();
 		initData();
@@ -86,7 +88,7 @@ public class MainOrderCarPatternFragment extends BaseFragment implements
 			vp_car_order_pattern = (HorizontalScrollViewPager) view
 					.findViewById(R.id.vp_car_order_pattern);
 		}
-		// The first resume wires the adapter, listener and start page. Later resumes only tell the
+		// The first resume after the view is created wires the adapter, listener and start page. Later resumes only tell the
 		// adapter the refilled list changed.
 		if (mainHomePagerAdapter == null) {
 			// getChildFragmentManager in Fragment
