@@ -58,7 +58,7 @@ public class MyMenuFragment extends BaseFragment implements View.OnClickListener
 
 	private UserInfo mUserInfo;
 	/**
-	 * Set only in initData for a logged-in user. Several menu items treat null as "not logged in".
+	 * Set in initData for a logged-in user and cleared otherwise. Several menu items treat null as "not logged in".
 	 */
 	private String mobile;
 
@@ -156,6 +156,7 @@ public class MyMenuFragment extends BaseFragment implements View.OnClickListener
 	 */
 	private void initData() {
 		mUserInfo = this.application.getUserInfo();
+		ll_info_ep_manager.setVisibility(View.VISIBLE);
 		if (MyApplication.isLoginSuccess && null != mUserInfo) {
 			mobile = mUserInfo.getEquipmentId();
 			tv_info_name.setText(mUserInfo.getUserName());
@@ -170,7 +171,7 @@ public class MyMenuFragment extends BaseFragment implements View.OnClickListener
 				tv_enterprist_tips.setText(R.string.tips_create_enterprise);
 			} else if (this.application.getUserInfo().getRole()
 					.equals("inside")) {
-				// Within this view the row is only ever hidden, never shown again.
+				// Hidden here; initData shows the row again on each reload before the role checks.
 				ll_info_ep_manager.setVisibility(View.GONE);
 				// 企业内部员工，隐藏“企业管理”
 			} else if (this.application.getUserInfo().getRole()
@@ -185,7 +186,8 @@ public class MyMenuFragment extends BaseFragment implements View.OnClickListener
 			}
 		} else {
 			// When logged out, this shows the default name and the create-enterprise hint. mobile
-			// keeps whatever value it had.
+			// is cleared.
+			mobile = null;
 			tv_info_name.setText(R.string.unlogin_name);
 			tv_enterprist_tips.setText(R.string.tips_create_enterprise);
 		}
