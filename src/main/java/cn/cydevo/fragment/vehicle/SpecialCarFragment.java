@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -105,8 +106,8 @@ public class SpecialCarFragment extends BaseFragment implements View
 
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // A pull does nothing until a first list response with an event code has arrived.
-                // After that, each pull sends a new list request.
+                // The labels are set only once a first list response with an event code has
+                // arrived. Every pull sends a new list request.
                 if (mResponseSpecialCarListCmd != null && mResponseSpecialCarListCmd.getEventCode() != null) {
                     String label = DateUtils.formatDateTime(mContext, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                     mPullRefreshListView.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");// 刷新时
@@ -114,12 +115,12 @@ public class SpecialCarFragment extends BaseFragment implements View
                     mPullRefreshListView.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");// 可松开时，显示的提示
                     // 显示最近更新时间
                     refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + label);
-                    sendDataSpecialCarList();
-                    // This toast appears as soon as the request is sent, before any response has
-                    // arrived.
-                    if (isVisible) {
-                        ToastUtils.show(mContext, "下拉刷新完成");
-                    }
+                }
+                sendDataSpecialCarList();
+                // This toast appears as soon as the request is sent, before any response has
+                // arrived.
+                if (isVisible) {
+                    ToastUtils.show(mContext, "下拉刷新完成");
                 }
             }
         });
@@ -130,8 +131,8 @@ public class SpecialCarFragment extends BaseFragment implements View
                 if (MyApplication.isLoginSuccess) {
                     showTipsDialogs("提示", "预约专车");
                     // The pull-to-refresh list puts its refresh header at position 0, so the data
-                    // index is one less than the clicked position. The index is used on the last
-                    // list response, which is the same list the adapter was filled from.
+                    // index is one less than the clicked position. The index is used on the
+                    // adapter's rows, which are the rows currently on screen.
                     sendDataSpecialLinescheduled(position - 1);//发送预约专车询问
                 } else {
                     ToastUtils.show(mContext, "请先登陆");
@@ -170,13 +171,8 @@ public class SpecialCarFragment extends BaseFragment implements View
                             "元/公里");
                     helper.setImageUrl(R.id.iv_car_list_car, status.getVehicleInfo()
                             .getVehicleImgUri());
-                    // getAddress only starts an asynchronous lookup, so this reads whatever
-                    // address the most recent completed callback stored. Clearing it afterwards
-                    // means one result is shown on at most one row.
-                    if (addressName != null) {
-                        helper.setText(R.id.tv_carlist_address, addressName);
-                    }
-                    addressName = null;
+                    // getAddress starts an asynchronous lookup that writes the address into
+                    // this row when it completes, if the row still shows the same vehicle.
                 }
             };
         }
@@ -191,10 +187,29 @@ public class SpecialCarFragment extends BaseFragment implements View
         // 118.78).
         LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(gpsTemp[1]), Double.valueOf
                 (gpsTemp[0]));
-        // A new GeocodeSearch is created for every row bind, and each one reports back to this
-        // fragment through onRegeocodeSearched.
+        // A new GeocodeSearch is created for every row bind, and each one reports back to its
+        // own row through onRegeocodeSearched.
+        final TextView tvAddress = helper.getView(R.id.tv_carlist_address);
+        final VehicleCarAndDriverInfo target = status;
+        tvAddress.setTag(target);
+        tvAddress.setText("");
         geocoderSearch = new GeocodeSearch(mContext);
-        geocoderSearch.setOnGeocodeSearchListener(this);
+        geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+            @Override
+            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                addressName = null;
+                SpecialCarFragment.this.onRegeocodeSearched(regeocodeResult, i);
+                if (addressName != null && tvAddress.getTag() == target) {
+                    tvAddress.setText(addressName);
+                }
+                addressName = null;
+            }
+
+            @Override
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                SpecialCarFragment.this.onGeocodeSearched(geocodeResult, i);
+            }
+        });
         // 以高德坐标系、200米范围做逆地理编码
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200.0F, "autonavi");
         geocoderSearch.getFromLocationAsyn(query);
@@ -235,7 +250,7 @@ public class SpecialCarFragment extends BaseFragment implements View
     private void sendDataSpecialLinescheduled(int position) {
 
         RequestOrderSpecialCarCmd mRequestOrderSpecialCarCmd = new
-                RequestOrderSpecialCarCmd(((VehicleCarAndDriverInfo) mResponseSpecialCarListCmd.getMsg().get(position))
+                RequestOrderSpecialCarCmd(adapter.getItem(position)
                 .getVehicleCarDriverInfo().getDriverId());//预约接车司机ID
         data.setDataBean(mRequestOrderSpecialCarCmd);
         mOrderSpecialCarProcess.processOutputCommand(data);
@@ -312,6 +327,14 @@ public class SpecialCarFragment extends BaseFragment implements View
                         || cmd.getEventCode().equals("lazy_person_request_order_special_car")) {
                     mResponseExceptionCmd = (ResponseExceptionCmd) cmd.getDataBean();
                     showBuider(mResponseExceptionCmd.getMsg());
+                    if (cmd.getEventCode().equals("lazy_person_request_special_car_list")) {
+                        uiHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mPullRefreshListView.onRefreshComplete();
+                            }
+                        });
+                    }
                 }
             }
         }
