@@ -113,9 +113,13 @@ public class SpecialLineFragment extends BaseFragment implements View.OnClickLis
 									.setLastUpdatedLabel("最后更新时间:" + label);
 	
 							sendDataSpecialLineList(position);
-							if (isVisible) {
-								ToastUtils.show(mContext, "下拉刷新完成");
-							}
+						}else{
+							uiHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									mPullRefreshListView.onRefreshComplete();
+								}
+							});
 						}
 						
 					}
@@ -181,9 +185,8 @@ public class SpecialLineFragment extends BaseFragment implements View.OnClickLis
 	}
 	private void sendDataSpecialLinescheduled(int position){
 		String date = "";
-		// Needs a stored list response; position indexes its message list, which the adapter shows
-		// in the same order.
-		RequestSpecialLineScheduLedCmd mRequestSpecialLineScheduledCmd = new RequestSpecialLineScheduLedCmd(date, ((SpecialLine) mResponseSpecialLineListCmd.getMsg().get(position)).getRouteId());
+		// position indexes the rows the adapter currently shows.
+		RequestSpecialLineScheduLedCmd mRequestSpecialLineScheduledCmd = new RequestSpecialLineScheduLedCmd(date, adapter.getItem(position).getRouteId());
 		data.setDataBean(mRequestSpecialLineScheduledCmd);
 		mSpecialLineScheduLedProcess.processOutputCommand(data);
 	}
@@ -244,6 +247,9 @@ public class SpecialLineFragment extends BaseFragment implements View.OnClickLis
 								}
 								dismissTipsDialogs();
 								// Ends the refresh spinner whether the list was empty or not.
+								if (mPullRefreshListView.isRefreshing() && isVisible) {
+									ToastUtils.show(mContext, "下拉刷新完成");
+								}
 								mPullRefreshListView.onRefreshComplete();
 							}else{
 								if (isVisible) BuilderUtil.showOK(mContext, "提示！", "对不起，当前暂无可用车辆");
@@ -259,9 +265,15 @@ public class SpecialLineFragment extends BaseFragment implements View.OnClickLis
 					IntentUtils.startActivity((Activity)mContext, SpecialLineOrderActivity.class);
 				}
 			}else{
-				// Failed list responses are only kept in mResponseExceptionCmd.
+				// Failed list responses are kept in mResponseExceptionCmd and end the refresh.
 				if(data.getEventCode().equals("lazy_person_request_special_line_list")){
 					mResponseExceptionCmd = ((ResponseExceptionCmd)data.getDataBean());
+					uiHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							mPullRefreshListView.onRefreshComplete();
+						}
+					});
 				}
 			}
 		}
