@@ -34,6 +34,7 @@ public class AreaCodeProcess extends BaseProcess {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mResponseCmd = null;
 			}
 			if (mResponseCmd != null) {
 				// Only code 1 replaces rowsDataList. Listeners are still notified for any other
