@@ -25,6 +25,7 @@ public class BalanceGoodsProcess extends BaseProcess {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mResponseCmd = null;
 			}
 			if (mResponseCmd != null) {
 				cmd.setDataBean(mResponseCmd);
