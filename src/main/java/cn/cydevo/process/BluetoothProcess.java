@@ -324,7 +324,8 @@ public class BluetoothProcess extends BaseProcess implements GetDataFromBluetoot
 	            if(mBluetoothAdapter == null){
 	        		mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 	        	}
-	            while(!mBluetoothAdapter.isEnabled()){
+	            int enableCount = 0;
+	            while(!mBluetoothAdapter.isEnabled() && enableCount++ < MAX_COUNT){
 	            	MLog.e("手机蓝牙设备没打开.准备开启打开蓝牙设备..");
 	            	mBluetoothAdapter.enable();
 	            	MLog.d("----->  打开蓝牙设备！");
@@ -332,9 +333,20 @@ public class BluetoothProcess extends BaseProcess implements GetDataFromBluetoot
 	            }
 	            if(mBluetoothAdapter.isEnabled()){
 	            	preConnect();
+	            } else {
+	            	if (mListener != null) 
+	            	{
+	            		mListener.onBlutoothDeviceConnecFailed();
+	            	}
+	            	isConnecting = false;
 	            }
             } catch (Exception e) {
 				e.printStackTrace();
+				if (mListener != null) 
+				{
+					mListener.onBlutoothDeviceConnecFailed();
+				}
+				isConnecting = false;
 			}
         }
     }
@@ -421,6 +433,13 @@ public class BluetoothProcess extends BaseProcess implements GetDataFromBluetoot
     
     public void closeBluetooth()
     {
+    	if (readBluetoothTask != null)
+    	{
+    		readBluetoothTask.cancel(true);
+    		readBluetoothTask = null;
+    	}
+    	closeConnect();
+    	
     	connected = false;
     	
     	isReceverRunning = false;
@@ -523,7 +542,6 @@ public class BluetoothProcess extends BaseProcess implements GetDataFromBluetoot
 					MLog.e(TAG,"bluetooth_socket IOException");
 					try
 					{
-						count++;
 						Thread.sleep(1000);
 						if (bluetooth_socket!=null) 
 						{
