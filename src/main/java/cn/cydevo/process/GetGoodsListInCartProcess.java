@@ -39,6 +39,8 @@ public class GetGoodsListInCartProcess extends BaseProcess
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    mResponseCmd = null;
+                    parserExceptionJSON(cmd);
                 }
             }
             else
