@@ -38,6 +38,7 @@ public class GetGoodsListProcess extends BaseProcess
                 }
                 catch (Exception e)
                 {
+                    mResponseCmd = null;
                     e.printStackTrace();
                 }
             }
