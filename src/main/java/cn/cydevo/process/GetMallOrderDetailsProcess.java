@@ -35,6 +35,7 @@ public class GetMallOrderDetailsProcess extends BaseProcess
                 }
                 catch (Exception e)
                 {
+                    mResponseCmd = null;
                     e.printStackTrace();
                 }
             }
