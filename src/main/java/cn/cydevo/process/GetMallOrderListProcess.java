@@ -38,6 +38,7 @@ public class GetMallOrderListProcess extends BaseProcess
                 }
                 catch (Exception e)
                 {
+                    mResponseCmd = null;
                     e.printStackTrace();
                 }
             }
