@@ -124,6 +124,9 @@ public class MinaSocketProcess extends BaseProcess implements GetDataFromSocketL
                             MLog.w("session->", "Already_connected Disconnect first.");
                         } else {
                             MLog.w("openConnect->", "start conn.");
+                            if (connector != null) {
+                                connector.dispose();
+                            }
                             connector = new NioSocketConnector();
                             if (!connector.getFilterChain().contains("codec")) {
                                 /**
@@ -341,8 +344,10 @@ public class MinaSocketProcess extends BaseProcess implements GetDataFromSocketL
                 // 正常情况下,走else，小部分情况下会走接收到通道上的命令。
                 cmd = NIOService.waitReciverMap.get(data.getEventCode());
                 NIOService.waitReciverMap.remove(data.getEventCode());
-                cmd.setEventCode(data.getEventCode());
-                cmd.setCommandLine(data.getCommandLine());
+                if (cmd != null) {
+                    cmd.setEventCode(data.getEventCode());
+                    cmd.setCommandLine(data.getCommandLine());
+                }
             }
         }
         onCmdResponse(cmd);
