@@ -209,22 +209,27 @@ public class NSocketProcess extends BaseProcess implements
 				es.submit(new Runnable() {
 					@Override
 					public void run() {
+						Socket current = socket;
+						if (current != null && current.isConnected() && !current.isClosed()) {
+							return;
+						}
+						Socket s = new Socket();
 						try {
-							socket = new Socket();
-							socket.connect(address);
-							socket.setSendBufferSize(1024 * 100);
-							socket.setReceiveBufferSize(1024 * 100);
-							socket.setSoTimeout(1000 * 60 * 30);
+							socket = s;
+							s.connect(address);
+							s.setSendBufferSize(1024 * 100);
+							s.setReceiveBufferSize(1024 * 100);
+							s.setSoTimeout(1000 * 60 * 30);
 							outputStream = new DataOutputStream(
-									socket.getOutputStream());
+									s.getOutputStream());
 							Thread.sleep(1000);
 						} catch (Exception e) {
 							e.printStackTrace();
 						} finally {
-							if (socket.isConnected()) {
+							if (s.isConnected()) {
 								startReciverData();
 								MLog.e("NIOService: socket:isConnected="
-										+ socket.isConnected());
+										+ s.isConnected());
 							} else {
 								mainHandler.post(new Runnable() {
 
