@@ -152,7 +152,9 @@ public class OpenDoorProcess extends DoorProcess {
 				SharedPreferencesUtils.putString(mContext,"OpenDoorTag","");
 			}
 			onCmdResponse(cmd);
-			doNextSteps();
+			if (CUR_ORDER_STATE != ORDER_STATE_TEST) {
+				doNextSteps();
+			}
 		}
 
 	}
