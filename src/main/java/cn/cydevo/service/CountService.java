@@ -10,6 +10,7 @@ public class CountService extends Service {
 
 	private int outtime;
 	private boolean isRun;
+	private volatile int generation;
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -19,9 +20,12 @@ public class CountService extends Service {
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		isRun=true;
+		final int gen = ++generation;
 		// 600 one-second ticks, so ten minutes in all.
 		outtime = 60*10;
 		new Thread() {
+			private int outtime = CountService.this.outtime;
+
 			public void run() {
 				while (outtime > 0) {
 					if (isRun) {
@@ -29,6 +33,9 @@ public class CountService extends Service {
 							Thread.sleep(1000);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
+						}
+						if (gen != generation) {
+							break;
 						}
 						// resttime counts elapsed ticks. At 0 (outtime 600) the notice reads
 						// 600/60 = 10 minutes, at 300 it reads 5, and at 599, the last tick, it
