@@ -387,8 +387,9 @@ public class NIOService extends Service implements OnCommandResponseListener {
 			if (mSoftUpdateDataList != null) {
 				// mSoftUpdateData keeps the last non-null entry; the dialog and the download read
 				// it when they run.
-				mSoftUpdateData = (SoftUpdateData) mSoftUpdateReturnInfo.getData().get(i);
-				if (mSoftUpdateData != null) {
+				SoftUpdateData item = (SoftUpdateData) mSoftUpdateReturnInfo.getData().get(i);
+				if (item != null) {
+					mSoftUpdateData = item;
 					mRemoteVersion = mSoftUpdateData.getVersion_no();
 					mRemoteRecord = mSoftUpdateData.getRecords();
 					MLog.d("mRemoteVersion : " + mRemoteVersion);
@@ -469,7 +470,7 @@ public class NIOService extends Service implements OnCommandResponseListener {
 		});
 		customBuilder.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				mCustomDialogUtils.dismiss();
+				dialog.dismiss();
 			}
 		});
 		mCustomDialogUtils = customBuilder.create();
