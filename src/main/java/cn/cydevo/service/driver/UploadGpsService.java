@@ -30,6 +30,8 @@ public class UploadGpsService extends Service implements OnCommandResponseListen
 	AMapLocation mAMapLocation;
 
 	Intent updateDriverRun;
+
+	Timer gps_data_timer;
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -48,7 +50,7 @@ public class UploadGpsService extends Service implements OnCommandResponseListen
 		data = new CommandData(null);
 		
 		/***定时发送上传获取定位器***/
-		Timer gps_data_timer = new Timer();
+		gps_data_timer = new Timer();
 		// First upload after 100 ms, then every 10 s at a fixed rate. The location is initialised
 		// only below, so an early run sends whatever geoLat and geoLng hold at that moment.
 		gps_data_timer.scheduleAtFixedRate(gps_data_timer_task, 100, 10*1000);
@@ -118,6 +120,9 @@ public class UploadGpsService extends Service implements OnCommandResponseListen
 		super.onDestroy();
 		if(gps_data_timer_task != null ){
 			gps_data_timer_task.cancel();
+		}
+		if(gps_data_timer != null ){
+			gps_data_timer.cancel();
 		}
 	}
 	
