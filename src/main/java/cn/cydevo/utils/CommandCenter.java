@@ -251,6 +251,7 @@ public class CommandCenter {
             // only, and later ones use 20 s.
             if (isDoingRepeat){
                 if (application.isNetWrokAvailable()){
+                    sendCommand(repeatCommand);
                     sendRepeatCommand(repeatCommand);
                 }
             }
