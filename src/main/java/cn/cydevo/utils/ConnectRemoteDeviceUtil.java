@@ -42,11 +42,11 @@ public class ConnectRemoteDeviceUtil {
 
 	readDataTask readDataTask;
 	/**
-	 * Only the first call starts a task. The field is never cleared, so later calls do nothing
-	 * even after that task has ended.
+	 * Starts a task unless one is still pending or running. A call after that task has ended
+	 * starts a new one.
 	 */
 	public void connection() {
-		if(readDataTask==null){
+		if(readDataTask==null || readDataTask.getStatus()==AsyncTask.Status.FINISHED){
 			readDataTask =new readDataTask();
 			readDataTask.execute();
 		}
@@ -83,6 +83,7 @@ public class ConnectRemoteDeviceUtil {
 				mMessage.obj = "socket() Exception...";
 				mMessage.what = 5;
 				e1.printStackTrace();
+				return null;
 			}
 			MLog.e(TAG, "努力打开 读取线程\ufffd?..");
 			byte[] buffer = new byte[1024];
@@ -141,6 +142,7 @@ public class ConnectRemoteDeviceUtil {
 			mBluetoothAdapter.enable();
 		}
 		if (!BluetoothAdapter.checkBluetoothAddress(mRemoteBlueToothAddress)) { // check bluetooth
+			return false;
 		}
 		// 取到蓝牙地址 并尝试进行配对操作
 		device = mBluetoothAdapter.getRemoteDevice(mRemoteBlueToothAddress);
