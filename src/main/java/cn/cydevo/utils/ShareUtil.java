@@ -82,15 +82,24 @@ public class ShareUtil {
 	public static boolean saveMyBitmap(Bitmap bmp, String path) {
 		File f = new File(path);
 		boolean result = true;
+		FileOutputStream fOut = null;
 		try {
 			f.createNewFile();
-			FileOutputStream fOut = new FileOutputStream(f);
+			fOut = new FileOutputStream(f);
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			fOut.flush();
-			fOut.close();
 		} catch (Exception e) {
 			result = false;
 			e.printStackTrace();
+		} finally {
+			if (fOut != null) {
+				try {
+					fOut.close();
+				} catch (IOException e) {
+					result = false;
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return result;
