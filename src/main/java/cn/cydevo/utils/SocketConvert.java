@@ -66,7 +66,9 @@ public class SocketConvert {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					msocBack.sendOnResult(s);
+					if (msocBack != null) {
+						msocBack.sendOnResult(s);
+					}
 				}
 			});
 			MLog.e("接收到的信息  s   =" + s);
@@ -112,7 +114,9 @@ public class SocketConvert {
 	 */
 	public void sendStr(String string, SocketBack socketback) {
 		try {
-			client.getTransceiver().send(string);
+			if (!client.getTransceiver().send(string)) {
+				throw new IllegalStateException("send returned false");
+			}
 			MLog.e("第二步发送工作成功   ！");
 		} catch (Exception e) {
 			e.printStackTrace();
