@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 /**
@@ -71,6 +72,7 @@ public class Tcp implements Runnable {
 	public void sendStr(final String str,SocketBack socketback) {
 		if (s != null) {
 			try {
+				msocBack=socketback;
 				// The reader thread starts on the first send and is reused afterwards.
 				if (tcpThread == null) {
 					tcpThread = new Thread(this);
@@ -121,32 +123,40 @@ public class Tcp implements Runnable {
 				}
 		// Each pass reads one "qwerty"-terminated reply and hands it to the callback on this
 		// reader thread, not the UI thread.
+		sb = new StringBuilder();
 		while (FLAG) {
 			try {
-				
-				sb = new StringBuilder();
 				char[] chars = new char[500];
-				int len;
+				int len = 0;
 				String temp;
+				int index;
 				// 读到结束标记"qwerty"为止
-				while ((len = reader.read(chars)) != -1) {
-					temp = new String(chars, 0, len);
-					int index = temp.indexOf("qwerty");
-					if (index == -1) {
-						sb.append(temp);
-						continue;
-					}
-					sb.append(temp.substring(0, index));
-					break;
+				while ((index = sb.indexOf("qwerty")) == -1
+						&& (len = reader.read(chars)) != -1) {
+					sb.append(chars, 0, len);
+				}
+				if (index == -1) {
+					temp = sb.toString();
+					sb.setLength(0);
+				} else {
+					temp = sb.substring(0, index);
+					sb.delete(0, index + "qwerty".length());
 				}
 
-				MLog.e("" + sb.toString()); 
-				if (msocBack!=null) {
-					msocBack.sendOnResult(sb.toString());
+				MLog.e("" + temp);
+				if (msocBack!=null && (len != -1 || temp.length() > 0)) {
+					msocBack.sendOnResult(temp);
 				}
+				if (len == -1) {
+					break;
+				}
+			} catch (SocketTimeoutException e) {
+				Log.i("info", "异常");
+				e.printStackTrace();
 			} catch (IOException e) {
 				Log.i("info", "异常");
 				e.printStackTrace();
+				break;
 			}
 		}
 	}
