@@ -12,9 +12,9 @@ public abstract class TcpClient implements Runnable {
 
 	private String hostIP;
 	private int port;
-	private boolean connect = false;
+	private volatile boolean connect = false;
 	private Socket socket;
-	private SocketTransceiver transceiver;
+	private volatile SocketTransceiver transceiver;
 
 	/**
 	 * 建立连接，结果通过 onConnect 或 onConnectFailed 回调
@@ -44,12 +44,16 @@ public abstract class TcpClient implements Runnable {
 				@Override
 				public void onDisconnect(InetAddress inetaddress) {
 					connect = false;
+					if (TcpClient.this.transceiver == this) {
+						TcpClient.this.transceiver = null;
+					}
 					TcpClient.this.onDisconnect(this);
 				}
 			};
-			transceiver.start();
+			SocketTransceiver started = transceiver;
 			connect = true;
-			onConnect(transceiver);
+			started.start();
+			onConnect(started);
 		} catch (Exception e) {
 			e.printStackTrace();
 			connect = false;
