@@ -237,6 +237,8 @@ public class MorePopWindow extends PopupWindow implements View.OnClickListener,
 	public void initData(GoodsInfo info) {
 		this.info = info;
 		//每次进来都清空
+		mSpecs.clear();
+		mColors.clear();
 		resetDatas();
 
 		if (info != null) {
@@ -277,7 +279,8 @@ public class MorePopWindow extends PopupWindow implements View.OnClickListener,
 						}
 					} else {
 						// The first spec with colors gives positions 0..n-1 directly.
-						colors = specs.get(i).getColors();
+						colors = specs.get(i).getColors() != null
+								? new ArrayList<Color>(specs.get(i).getColors()) : null;
 						if (colors != null && colors.size() > 0) {
 							for (int a = 0; a < colors.size(); a++) {
 								tempSpece.getChildPostions().add(a);
