@@ -59,7 +59,7 @@ public class XZYDOBD {
                 speed = tmp[8];
                 chargingState = tmp[10];
                 gear = tmp[12];
-                mileometer = tmp[14];
+                mileometer = tmp[14].trim();
                 return true;
             } else {
                 enduranceMileage = "-1";
