@@ -20,6 +20,7 @@ public abstract class BaseBusinessProcess extends BaseProcess {
 				mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), BaseResponseCmd.class);
 			} catch (Exception e) {
 				e.printStackTrace();
+				mResponseCmd = null;
 			}
 			if (mResponseCmd != null) {
 				cmd.setDataBean(mResponseCmd);

@@ -121,7 +121,7 @@ public abstract class BaseProcess {
 	public abstract void processOutputCommand(CommandData cmd);
 
 	/**
-	 * A parse failure is only printed, and mResponseCmd keeps its previous value.
+	 * A parse failure is printed, and mResponseCmd is cleared.
 	 */
 	protected void parserExceptionJSON(CommandData cmd) {
 		try {
@@ -129,6 +129,7 @@ public abstract class BaseProcess {
 					ResponseExceptionCmd.class);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mResponseCmd = null;
 		}
 	}
 

@@ -26,6 +26,7 @@ public class BindingCouponProcess extends BaseProcess {
 					mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseBindingCouponCmd.class);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mResponseCmd = null;
 				}
 			}else{
 				parserExceptionJSON(cmd);

@@ -38,6 +38,7 @@ public class CancelMallOrderProcess extends BaseProcess {
 						ResponseCancleMallOrderCmd.class);
 			} catch (Exception e) {
 				e.printStackTrace();
+				mResponseCmd = null;
 			}
 		} else {
 			parserExceptionJSON(cmd);

@@ -25,6 +25,7 @@ public class CancelOrderCarProcess extends BaseProcess{
 			mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseCancleOrderCarCmd.class) ;
 		} catch (Exception e) {
 			e.printStackTrace();
+			mResponseCmd = null;
 		}
 		if(mResponseCmd != null){
 			// Only code 1 counts as success. Any other code leaves local state unchanged and

@@ -26,6 +26,7 @@ public class CancelReturnCar2ParkProcess extends BaseProcess{
 			mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseCancleReturnCarInParkCmd.class) ;
 		} catch (Exception e) {
 			e.printStackTrace();
+			mResponseCmd = null;
 		}
 		if(mResponseCmd != null){
 			if (mResponseCmd.getCode()==1) {

@@ -28,6 +28,7 @@ public class ChangePwdProcess extends BaseProcess{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mResponseCmd = null;
 		}
 		if(mResponseCmd != null){
 			cmd.setDataBean(mResponseCmd);

@@ -27,6 +27,7 @@ public class CheckParkPointProcess extends BaseProcess{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			mResponseCmd = null;
 		}
 		if(mResponseCmd != null){
 			// The status is saved only on code 1, but the listener hears every parsed reply.

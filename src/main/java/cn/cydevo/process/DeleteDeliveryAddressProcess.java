@@ -22,6 +22,7 @@ public class DeleteDeliveryAddressProcess extends BaseProcess{
 			mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseDeleteDeliveryAdressCmd.class) ;
 		} catch (Exception e) {
 			e.printStackTrace();
+			mResponseCmd = null;
 		}
 		if(mResponseCmd != null){
 			// The bean is attached before the code is checked, so the listener gets it for any

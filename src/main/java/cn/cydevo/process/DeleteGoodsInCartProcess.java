@@ -23,6 +23,7 @@ public class DeleteGoodsInCartProcess extends BaseProcess{
 			mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseDeleteGoodsInCartCmd.class) ;
 		} catch (Exception e) {
 			e.printStackTrace();
+			mResponseCmd = null;
 		}
 		if(mResponseCmd != null){
 			cmd.setDataBean(mResponseCmd);

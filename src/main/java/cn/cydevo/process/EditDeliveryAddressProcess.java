@@ -24,6 +24,7 @@ public class EditDeliveryAddressProcess extends BaseProcess{
 				mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseEditDeliveryAdressCmd.class) ;
 			} catch (Exception e) {
 				e.printStackTrace();
+				mResponseCmd = null;
 			}
 		}else{
 			parserExceptionJSON(cmd);

@@ -22,6 +22,7 @@ public class EditGoodsInCartProcess extends BaseProcess{
 			mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseEditGoodsInCartCmd.class) ;
 		} catch (Exception e) {
 			e.printStackTrace();
+			mResponseCmd = null;
 		}
 		if(mResponseCmd != null){
 			cmd.setDataBean(mResponseCmd);

@@ -29,6 +29,7 @@ public class FastRegisterProcess extends BaseProcess{
 				mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseFastRegisterCmd.class) ;
 			} catch (Exception e) {
 				e.printStackTrace();
+				mResponseCmd = null;
 			}
 		}else{
 			parserExceptionJSON(cmd);

@@ -30,6 +30,7 @@ public class ForgetPwdProcess extends BaseProcess{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mResponseCmd = null;
 		}
 		if(mResponseCmd != null){
 			cmd.setDataBean(mResponseCmd);

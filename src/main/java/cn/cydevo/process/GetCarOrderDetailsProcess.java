@@ -29,6 +29,7 @@ public class GetCarOrderDetailsProcess extends BaseProcess{
 				mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseCarOrderDetailsCmd.class) ;
 			} catch (Exception e) {
 				e.printStackTrace();
+				mResponseCmd = null;
 			}
 		}else{
 			parserExceptionJSON(cmd);

@@ -28,6 +28,7 @@ public class GetCouponsListProcess extends BaseProcess{
 				mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseCouponsListCmd.class) ;
 			} catch (Exception e) {
 				e.printStackTrace();
+				mResponseCmd = null;
 			}
 		}else{
 			parserExceptionJSON(cmd);

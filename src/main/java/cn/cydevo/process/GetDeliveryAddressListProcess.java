@@ -25,6 +25,7 @@ public class GetDeliveryAddressListProcess extends BaseProcess{
 				mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseDeliveryAddressListCmd.class) ;
 			} catch (Exception e) {
 				e.printStackTrace();
+				mResponseCmd = null;
 			}
 		}else {
 			parserExceptionJSON(cmd);

@@ -35,14 +35,15 @@ public class GetECarDetailsInfoProcess extends BaseProcess
             {
                 try
                 {
-                    // If parsing throws, the exception is only printed and mResponseCmd is not
-                    // assigned here.
+                    // If parsing throws, the exception is printed and mResponseCmd is
+                    // cleared.
                     mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(),
                             ResponseECarDetailsInfoCmd.class);
                 }
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    mResponseCmd = null;
                 }
             }
             else

@@ -38,6 +38,7 @@ public class GetFreeECarListProcess extends BaseProcess
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    mResponseCmd = null;
                 }
             }
             else

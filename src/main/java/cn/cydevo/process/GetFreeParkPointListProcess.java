@@ -39,6 +39,7 @@ public class GetFreeParkPointListProcess extends BaseProcess
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    mResponseCmd = null;
                 }
             }
             else

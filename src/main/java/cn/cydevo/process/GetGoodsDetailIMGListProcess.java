@@ -36,6 +36,7 @@ public class GetGoodsDetailIMGListProcess extends BaseProcess
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    mResponseCmd = null;
                 }
             }
             else

@@ -37,6 +37,7 @@ public class GetGoodsDetailInfoBiggerProcess extends BaseProcess
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    mResponseCmd = null;
                 }
             }
             else

@@ -49,6 +49,7 @@ public class GetPersonInfoProcess extends BaseProcess {
                     mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponsePersonInfoCmd.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mResponseCmd = null;
                 }
             } else {
                 parserExceptionJSON(cmd);

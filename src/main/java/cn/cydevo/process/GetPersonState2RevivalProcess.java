@@ -61,9 +61,10 @@ public class GetPersonState2RevivalProcess extends BaseProcess {
                         }
 
                     } catch (Exception e) {
-                        // Parse and save share one try block, so a failure in either is only
-                        // printed. The null check below still decides whether a callback fires.
+                        // Parse and save share one try block, so a failure in either is printed
+                        // and clears the reply; the null check below then fires no callback.
                         e.printStackTrace();
+                        mResponseCmd = null;
                     }
                 } else if (cmd.getCommandLine().contains("personInfo")) {//有客户信息
                     try {
@@ -76,6 +77,7 @@ public class GetPersonState2RevivalProcess extends BaseProcess {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mResponseCmd = null;
                     }
                 }else {
                     // Plain carInfo body with neither parkInfo nor personInfo.
@@ -90,6 +92,7 @@ public class GetPersonState2RevivalProcess extends BaseProcess {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mResponseCmd = null;
                     }
                 }
             } else {

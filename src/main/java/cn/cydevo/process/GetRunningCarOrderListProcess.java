@@ -35,6 +35,7 @@ public class GetRunningCarOrderListProcess extends BaseProcess {
                     mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseCarOrderList.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mResponseCmd = null;
                 }
             } else {
                 parserExceptionJSON(cmd);

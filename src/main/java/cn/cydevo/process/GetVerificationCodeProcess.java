@@ -28,6 +28,7 @@ public class GetVerificationCodeProcess extends BaseProcess {
                     mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseVerificationCodeCmd.class);
                 }catch (Exception e){
                     e.printStackTrace();
+                    mResponseCmd = null;
                 }
             }else{
                 parserExceptionJSON(cmd);

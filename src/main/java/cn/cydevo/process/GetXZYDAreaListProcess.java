@@ -28,6 +28,7 @@ public class GetXZYDAreaListProcess extends BaseProcess{
                     mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseAreaListCmd.class);
                 }catch (Exception e){
                     e.printStackTrace();
+                    mResponseCmd = null;
                 }
             }else{
                 parserExceptionJSON(cmd);

@@ -28,6 +28,7 @@ public class GetXZYDAreaParkListProcess extends BaseProcess{
                     mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseAreaParkListCmd.class);
                 }catch (Exception e){
                     e.printStackTrace();
+                    mResponseCmd = null;
                 }
             }else{
                 parserExceptionJSON(cmd);

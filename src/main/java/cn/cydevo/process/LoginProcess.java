@@ -37,6 +37,7 @@ public class LoginProcess extends BaseProcess {
 					mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseLoginResponseCmd.class);
 				}catch (Exception e){
 					e.printStackTrace();
+					mResponseCmd = null;
 				}
 			}else{
 				result = false;

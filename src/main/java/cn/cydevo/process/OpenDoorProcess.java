@@ -134,6 +134,7 @@ public class OpenDoorProcess extends DoorProcess {
 				mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(),ResponseOpenDoorCmd.class);
 			} catch (Exception e) {
 				e.printStackTrace();
+				mResponseCmd = null;
 			}
 		}
 		

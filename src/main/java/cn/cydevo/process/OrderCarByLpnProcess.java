@@ -33,6 +33,7 @@ public class OrderCarByLpnProcess extends BaseProcess {
 				mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(),ResponseOrderECarCmd.class);
 			} catch (Exception e) {
 				e.printStackTrace();
+				mResponseCmd = null;
 			}
 			}else{
 				parserExceptionJSON(cmd);

@@ -28,6 +28,7 @@ public class PayMoneyGoodsProcess extends BaseProcess {
 			this.mResponseCmd = GsonUtils.getSingleBean(inCmd.getCommandLine(), ResponsePayGoodsOrderCmd.class);
 		} catch(Exception e) {
 			e.printStackTrace();
+			this.mResponseCmd = null;
 		}
 		if(this.mResponseCmd != null) {
 			inCmd.setDataBean(this.mResponseCmd);

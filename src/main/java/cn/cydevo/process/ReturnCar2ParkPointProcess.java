@@ -34,6 +34,7 @@ public class ReturnCar2ParkPointProcess extends BaseProcess {
 			mResponseCmd = GsonUtils.getSingleBean(data.getCommandLine(), ResponseReturnCarBillingInfoCmd.class);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mResponseCmd = null;
 		}
 		}else{
 			parserExceptionJSON(data);

@@ -26,6 +26,7 @@ public class CheckOrderProcess extends BaseProcess {
 			mResponseCmd=GsonUtils.getSingleBean(data.getCommandLine(), ResponseCheckOrderCmd.class);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mResponseCmd = null;
 		}
 		if (mResponseCmd!= null) {
 			data.setDataBean(mResponseCmd);

@@ -27,6 +27,7 @@ public class DriverChangeStateProcess extends BaseProcess {
             mResponseCmd=GsonUtils.getSingleBean(data.getCommandLine(), ResponseDriverChangeStateCmd.class);
         } catch (Exception e) {
             e.printStackTrace();
+            mResponseCmd = null;
         }
         if (mResponseCmd != null) {
             data.setDataBean(mResponseCmd);

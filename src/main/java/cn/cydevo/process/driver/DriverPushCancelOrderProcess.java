@@ -27,6 +27,7 @@ public class DriverPushCancelOrderProcess extends BaseProcess {
             mResponseCmd=GsonUtils.getSingleBean(data.getCommandLine(), ResponseDriverCancelOrderCmd.class);
         } catch (Exception e) {
             e.printStackTrace();
+            mResponseCmd = null;
         }
         if (mResponseCmd != null) {
             data.setDataBean(mResponseCmd);

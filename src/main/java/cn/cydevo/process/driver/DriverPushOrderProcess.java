@@ -40,6 +40,7 @@ public class DriverPushOrderProcess extends BaseProcess {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mResponseCmd = null;
         }
         if (mResponseCmd != null) {
             data.setDataBean(mResponseCmd);

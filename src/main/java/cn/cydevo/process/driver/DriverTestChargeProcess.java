@@ -27,6 +27,7 @@ public class DriverTestChargeProcess extends BaseProcess {
             mResponseCmd=GsonUtils.getSingleBean(data.getCommandLine(), ResponseDriverTestConfirmCmd.class);
         } catch (Exception e) {
             e.printStackTrace();
+            mResponseCmd = null;
         }
         if (mResponseCmd != null) {
             data.setDataBean(mResponseCmd);

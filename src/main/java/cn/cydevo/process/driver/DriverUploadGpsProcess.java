@@ -27,6 +27,7 @@ public class DriverUploadGpsProcess extends BaseProcess {
             mResponseCmd=GsonUtils.getSingleBean(data.getCommandLine(), ResponseUploadGpsCmd.class);
         } catch (Exception e) {
             e.printStackTrace();
+            mResponseCmd = null;
         }
         if (mResponseCmd != null) {
             data.setDataBean(mResponseCmd);

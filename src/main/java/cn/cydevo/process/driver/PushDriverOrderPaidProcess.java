@@ -27,6 +27,7 @@ public class PushDriverOrderPaidProcess extends BaseProcess{
             mResponseCmd=GsonUtils.getSingleBean(data.getCommandLine(), ResponseOrderPayCmd.class);
         } catch (Exception e) {
             e.printStackTrace();
+            mResponseCmd = null;
         }
         if (mResponseCmd != null) {
             data.setDataBean(mResponseCmd);

@@ -27,6 +27,7 @@ public class StopChargeProcess extends BaseProcess {
             mResponseCmd = GsonUtils.getSingleBean(data.getCommandLine(), ResponseStopChargeCmd.class);
         } catch (Exception e) {
             e.printStackTrace();
+            mResponseCmd = null;
         }
         if (mResponseCmd != null) {
             data.setDataBean(mResponseCmd);

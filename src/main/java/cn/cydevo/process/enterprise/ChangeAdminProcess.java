@@ -30,6 +30,7 @@ public class ChangeAdminProcess extends BaseProcess{
             }catch (Exception e){
                 // A parse failure is only printed; no exception reaches the caller.
                 e.printStackTrace();
+                mResponseCmd = null;
             }
         }else {
             parserExceptionJSON(cmd);

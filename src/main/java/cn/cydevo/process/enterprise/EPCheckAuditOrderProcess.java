@@ -32,6 +32,7 @@ public class EPCheckAuditOrderProcess extends BaseProcess{
             }catch (Exception e){
                 // A parse failure is only printed; no exception reaches the caller.
                 e.printStackTrace();
+                mResponseCmd = null;
             }
         }else {
             parserExceptionJSON(cmd);

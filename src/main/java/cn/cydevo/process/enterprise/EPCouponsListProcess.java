@@ -24,6 +24,7 @@ public class EPCouponsListProcess extends BaseProcess {
             }catch (Exception e){
                 // A parse failure is only printed; no exception reaches the caller.
                 e.printStackTrace();
+                mResponseCmd = null;
             }
         }else {
             parserExceptionJSON(cmd);

@@ -34,6 +34,7 @@ public class EPInfoRegisterProcess extends BaseProcess {
                 mResponseCmd= GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseEPInfoRegisterCmd.class);
             }catch (Exception e){
                 e.printStackTrace();
+                mResponseCmd = null;
             }
         }else {
             parserExceptionJSON(cmd);

@@ -32,6 +32,7 @@ public class EPRegiterProcess extends BaseProcess {
                 mResponseCmd= GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseRegisterCmd.class);
             }catch (Exception e){
                 e.printStackTrace();
+                mResponseCmd = null;
             }
         }else {
             parserExceptionJSON(cmd);

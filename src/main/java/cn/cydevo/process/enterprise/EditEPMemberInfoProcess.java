@@ -26,6 +26,7 @@ public class EditEPMemberInfoProcess extends BaseProcess {
             }catch (Exception e){
                 // A parse failure is only printed; no exception reaches the caller.
                 e.printStackTrace();
+                mResponseCmd = null;
             }
         }else {
             parserExceptionJSON(cmd);

@@ -29,6 +29,7 @@ public class EditEPPhoneProcess extends BaseProcess {
             }catch (Exception e){
                 // A parse failure is only printed; no exception reaches the caller.
                 e.printStackTrace();
+                mResponseCmd = null;
             }
         }else {
             parserExceptionJSON(cmd);

@@ -37,6 +37,7 @@ public class EnterpriseUserAddProcess extends BaseProcess {
         }catch (Exception e){
             // Malformed JSON throws here. It is only printed, and no new bean is built.
             e.printStackTrace();
+            mResponseCmd = null;
         }
 
         // The bean is put on cmd before onCmdResponse, so listeners can check which type arrived.

@@ -26,6 +26,7 @@ public class EnterpriseUserCensorProcess extends BaseProcess {
                 mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(),ResponseEnterpriseUserCensorCmd.class);
             } catch (Exception e) {
                 e.printStackTrace();
+                mResponseCmd = null;
             }
             // A parse failure is only printed. The reply reaches onCmdResponse only when
             // mResponseCmd is non-null.

@@ -26,6 +26,7 @@ public class EnterpriseUserCensorPushProcess extends BaseProcess {
                 mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(),ResponseEnterpriseUserCensorPushCmd.class);
             } catch (Exception e) {
                 e.printStackTrace();
+                mResponseCmd = null;
             }
             // A parse failure is only printed. The message reaches onCmdResponse only when
             // mResponseCmd is non-null.

@@ -26,6 +26,7 @@ public class EnterpriseUserEditProcess extends BaseProcess {
                 mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(),ResponseEnterpriseUserEditCmd.class);
             } catch (Exception e) {
                 e.printStackTrace();
+                mResponseCmd = null;
             }
             // A parse failure is only printed. The reply is passed on only when mResponseCmd is
             // non-null.

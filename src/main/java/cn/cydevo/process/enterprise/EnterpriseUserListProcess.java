@@ -28,6 +28,7 @@ public class EnterpriseUserListProcess extends BaseProcess {
                     mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseEnterpriseUserListCmd.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mResponseCmd = null;
                 }
             } else {
                 parserExceptionJSON(cmd);

@@ -27,6 +27,7 @@ public class QueryEnterInfosProcess extends BaseProcess {
                     mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(),ResponseCheckInfoCmd.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mResponseCmd = null;
                 }
             }else {
                 parserExceptionJSON(cmd);

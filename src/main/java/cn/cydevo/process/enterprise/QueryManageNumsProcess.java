@@ -27,6 +27,7 @@ public class QueryManageNumsProcess extends BaseProcess {
                     mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(),ResponseEnterpriceManageNumsCmd.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mResponseCmd = null;
                 }
             }else {
                 parserExceptionJSON(cmd);

@@ -27,6 +27,7 @@ public class AdClickProcess extends BaseProcess {
                     mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(),ResponseAdClickCmd.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mResponseCmd = null;
                 }
             }else {
                 parserExceptionJSON(cmd);

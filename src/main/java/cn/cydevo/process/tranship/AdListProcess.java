@@ -30,6 +30,7 @@ public class AdListProcess extends BaseProcess {
                     mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(),ResponseCheckAdlistCmd.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mResponseCmd = null;
                 }
             }else {
                 parserExceptionJSON(cmd);

@@ -24,6 +24,7 @@ public class PushTranshipOrderPaidProcess extends BaseProcess {
                 mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(),ResponseTranshipOrderCmd.class);
             } catch (Exception e) {
                 e.printStackTrace();
+                mResponseCmd = null;
             }
             // A parse failure is only printed. The notice reaches onCmdResponse only when
             // mResponseCmd is non-null.

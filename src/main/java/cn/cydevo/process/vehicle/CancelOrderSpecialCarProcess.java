@@ -35,6 +35,7 @@ public class CancelOrderSpecialCarProcess extends BaseProcess {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mResponseCmd = null;
         }
 
         if (mResponseCmd != null) {

@@ -24,6 +24,7 @@ public class SpecialOrderOverProcess extends BaseProcess {
                 mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseSpecialOrderOverCmd.class);
             } catch (Exception e) {
                 e.printStackTrace();
+                mResponseCmd = null;
             }
             if (mResponseCmd != null) {
                 cmd.setDataBean(mResponseCmd);

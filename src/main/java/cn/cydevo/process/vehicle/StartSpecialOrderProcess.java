@@ -24,6 +24,7 @@ public class StartSpecialOrderProcess extends BaseProcess {
                 mResponseCmd = GsonUtils.getSingleBean(cmd.getCommandLine(), ResponseStartSpecialOrderCmd.class);
             } catch (Exception e) {
                 e.printStackTrace();
+                mResponseCmd = null;
             }
             if (mResponseCmd != null) {
                 cmd.setDataBean(mResponseCmd);
