@@ -90,9 +90,11 @@ public class NHttpProcess extends BaseProcess {
                 // The reply is matched to the waiting request by event code and the entry is
                 // removed, so each request is answered once.
                 CommandData cmd = NIOService.waitReciverMap.get(commandData.getEventCode());
-                NIOService.waitReciverMap.remove(cmd.getEventCode());
-                cmd.setCommandLine(responseData);
-                onCmdResponse(cmd);
+                NIOService.waitReciverMap.remove(commandData.getEventCode());
+                if (cmd != null) {
+                    cmd.setCommandLine(responseData);
+                    onCmdResponse(cmd);
+                }
             } else {
                 MLog.e(TAG, "Datas : NULL");
             }
