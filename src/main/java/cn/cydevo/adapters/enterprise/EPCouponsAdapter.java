@@ -68,9 +68,11 @@ public class EPCouponsAdapter extends BaseAdapter {
         }
 
         mHolder.tv_coupons_name.setText(coupons.get(position).getTitle());
-        // Keeps the end time up to the first "."; for example "12:30:00.0" becomes "12:30:00". The
-        // end time must contain a "." or indexOf gives -1 and substring throws.
-        mHolder.tv_coupons_end_date.setText("有效期至: " + coupons.get(position).getEndtime().substring(0, coupons.get(position).getEndtime().indexOf(".")));
+        // Keeps the end time up to the first "."; for example "12:30:00.0" becomes "12:30:00". Without
+        // a "." the whole end time is shown.
+        String endtime = coupons.get(position).getEndtime();
+        int dot = endtime.indexOf(".");
+        mHolder.tv_coupons_end_date.setText("有效期至: " + (dot >= 0 ? endtime.substring(0, dot) : endtime));
         // Appending "" makes a String, so setText takes the CharSequence overload rather than the
         // int resource-id one.
         mHolder.tv_coupons_money.setText(coupons.get(position).getPrice() + "");
