@@ -135,9 +135,8 @@ public class ReturnParkListFragment extends BaseFragment implements View.OnClick
 
 				showTipsDialogs("提示", "正在获取停车场具体信息！");
 
-				// The message list is the one sortData sorted in place and the adapter shows, so
-				// posi picks the row that was tapped.
-				application.saveParkInfo(mResponseFreeParkPointListCmd.getMsg().get(posi));// 保存选中的停车点
+				// posi picks the row that the adapter shows.
+				application.saveParkInfo((ParkInfo) mAdapter.getItem(posi));// 保存选中的停车点
 
 				gotoNextActivity(null, ReturnParkActivity.class);
 			}
