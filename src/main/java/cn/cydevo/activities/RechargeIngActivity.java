@@ -35,6 +35,8 @@ import cn.cydevo.utils.tenpay.RequestHandler;
 import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -242,7 +244,7 @@ public class RechargeIngActivity extends BaseActivity implements View.OnClickLis
 					mRechargeMessage = new RechargeMessage();
 					mRechargeMessage.setId(application.getUserInfo().getUserid());
 					mRechargeMessage.setCharge_id(xzydChargeId);
-					mRechargeMessage.setMny(""+(Double.valueOf(money) * 100));
+					mRechargeMessage.setMny(""+new BigDecimal(money).movePointRight(2).setScale(0, RoundingMode.HALF_UP).doubleValue());
 					mRechargeMessage.setPhone(application.getUserInfo().getEquipmentId());
 					mRechargeMessage.setCharge_type("C");
 					if (cb_recharge_activity_yinlian.isChecked()) {
@@ -312,7 +314,7 @@ public class RechargeIngActivity extends BaseActivity implements View.OnClickLis
 							jsonChargeNotice.put("partnerId", "YOUR_PARTNER_ID");
 							jsonChargeNotice.put("txnType", "01");
 							jsonChargeNotice.put("orderId", xzydChargeId);
-							jsonChargeNotice.put("payAmount", Float.valueOf(money) * 100);
+							jsonChargeNotice.put("payAmount", new BigDecimal(money).movePointRight(2).setScale(0, RoundingMode.HALF_UP).longValue());
 							jsonChargeNotice.put("goodsName", "DEMO");
 							jsonChargeNotice.put("businessTime", strChargeNotice);
 							jsonChargeNotice.put("frontUrl", "http://203.0.113.10/member/member");
