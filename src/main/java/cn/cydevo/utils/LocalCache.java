@@ -6,6 +6,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 public class LocalCache {
@@ -14,6 +15,7 @@ public class LocalCache {
 	
     public static void setLocalCache(String url,Bitmap bitmap)
     {
+    	OutputStream out = null;
     	try {
 			String localurl=MD5Encoder.encode(url);
 			if (!cachedir.exists()){
@@ -22,11 +24,18 @@ public class LocalCache {
 			
 			File cachepath=new File(cachedir,localurl);
 			
-			OutputStream out=new FileOutputStream(cachepath);
+			out=new FileOutputStream(cachepath);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}		
     }
     
