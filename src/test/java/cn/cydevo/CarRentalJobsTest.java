@@ -532,6 +532,15 @@ public class CarRentalJobsTest extends AppRun {
 		assertTrue(sent("lazy_person_request_return_ordered_car_for_park_point_list"));
 	}
 
+	/** The free-car list shows a car's time price uncut: 9.0 an hour is no whole price per 10 minutes, so it stays per hour. */
+	@Test
+	public void freeCarListShowsTheTimePriceUncut() throws Exception {
+		ListView list = carList(home());
+		shadowOf(list).populateItems();
+		String shown = textOf(list);
+		assertTrue(shown, shown.contains("¥9.0\n元/小时") && shown.contains("¥1\n元/10分钟"));
+	}
+
 	// ------------------------------------------------------------------ helpers
 
 	/** Signs in from the login screen and returns the home it opens, its free-car list loaded. */
@@ -763,7 +772,7 @@ public class CarRentalJobsTest extends AppRun {
 		volatile boolean acc, handbrakeDown, doorOpen, charging;
 		private volatile long lastHeard = System.currentTimeMillis();
 		private volatile boolean running = true;
-		private BluetoothSocket socket;
+		private volatile BluetoothSocket socket;
 
 		ObdBox() {
 			BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(CAR_BOX);
@@ -775,13 +784,15 @@ public class CarRentalJobsTest extends AppRun {
 		public void run() {
 			while (running) {
 				try {
+					// the last link the phone opened: what it wrote before closing it still arrives
 					BluetoothSocket now = ReflectionHelpers.getField(BluetoothProcess.getInstance(), "bluetooth_socket");
-					InputStream fromPhone = now == null ? null : shadowOf(now).getOutputStreamSink();
+					if (now != null)
+						socket = now;
+					InputStream fromPhone = socket == null ? null : shadowOf(socket).getOutputStreamSink();
 					if (fromPhone == null || fromPhone.available() == 0) {
 						Thread.sleep(20);
 						continue;
 					}
-					socket = now;
 					byte[] buf = new byte[256];
 					String command = new String(buf, 0, fromPhone.read(buf), StandardCharsets.UTF_8);
 					commands.add(command);
@@ -789,7 +800,7 @@ public class CarRentalJobsTest extends AppRun {
 					if (command.equals("yjs+nn")) {
 						int cab1 = (doorOpen ? 1 : 0) | (handbrakeDown ? 0 : 8), cab2 = acc ? 0x80 : 0;
 						String frame = String.format("in,%02X,%02X,0,180,0,87,0,0,0,%d,0,P,0,1200\r\n", cab1, cab2, charging ? 1 : 0);
-						OutputStream toPhone = shadowOf(now).getInputStreamFeeder();
+						OutputStream toPhone = shadowOf(socket).getInputStreamFeeder();
 						toPhone.write(frame.getBytes(StandardCharsets.UTF_8));
 						toPhone.flush();
 					}
@@ -815,5 +826,16 @@ public class CarRentalJobsTest extends AppRun {
 				// already closed
 			}
 		}
+	}
+
+	/** Once the car is returned, the phone lets go of the car's box: its Bluetooth link to the box is closed. */
+	@Test
+	public void returningTheCarReleasesItsBox() throws Exception {
+		Activity park = checkedIn();
+		box = new ObdBox();
+		park.findViewById(R.id.ibtn_parkreturncar_return_car).performClick();
+		open("cn.cydevo.activities.ShowCarCostActivity");
+		assertTrue(box.commands.contains("yjs+aab00000"));
+		assertFalse(box.socket.isConnected());
 	}
 }

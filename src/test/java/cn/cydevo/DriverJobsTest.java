@@ -263,6 +263,24 @@ public class DriverJobsTest extends AppRun {
 		assertEquals(12, rows);
 	}
 
+	/** Two orders that ended at the same time both show on the settled tasks screen. */
+	@Test
+	public void settledTasksEndingTogether() throws Exception {
+		synchronized (backend) {
+			backend.state.getAsJsonArray("drivers").get(0).getAsJsonObject().getAsJsonArray("orders").add(JsonParser.parseString(
+					"{orderNo:'SC20150805003',orderType:'special_car',orderState:'已付款',userPhone:'13844444444',startPoint:'南山',"
+					+ "endPoint:'罗湖',mileage:'8.00km',orderMoney:'20.00',endTime:'2015/08/05 18:30:00',passengerVote:5}"));
+		}
+		Activity main = driverMain();
+		main.findViewById(R.id.rly_today_task).performClick();
+		ExpandableListView list = ((ExpandableListActivity) next()).getExpandableListView();
+		waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+		String day = "";
+		for (int i = 0; i < list.getExpandableListAdapter().getChildrenCount(0); i++)
+			day += allText(list.getExpandableListAdapter().getChildView(0, i, false, null, list));
+		assertTrue(day, day.contains("13811111111") && day.contains("13844444444"));
+	}
+
 	/** Job 63 and the driver test screen: a member's code confirms the member aboard, charging starts, and the finished tasks show. */
 	@Test
 	public void testScreen() throws Exception {

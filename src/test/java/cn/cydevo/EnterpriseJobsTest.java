@@ -243,6 +243,19 @@ public class EnterpriseJobsTest extends AppRun {
 		assertEquals("5000.00", enterprise("示例科技有限公司").get("enterpriseBalance").getAsString());
 	}
 
+	/** An amount with cents reaches the server as exactly that many cents. */
+	@Test
+	public void rechargeWithCents() throws Exception {
+		Activity recharge = tile(R.id.lin_recharge);
+		fill(recharge, R.id.et_recharge_money, "19.99");
+		recharge.findViewById(R.id.cb_recharge_activity_alipay).performClick();
+		recharge.findViewById(R.id.btn_torecharge).performClick();
+		WebView web = (WebView) recharge.findViewById(R.id.wb_recharge);
+		await(() -> web.getVisibility() == View.VISIBLE);
+		JsonObject notice = enterprise("示例科技有限公司").getAsJsonArray("recharges").get(0).getAsJsonObject();
+		assertEquals("1999.0", notice.get("mny").getAsString());
+	}
+
 	/** Job 53: the points screen shows the enterprise's points. */
 	@Test
 	public void enterprisePoints() throws Exception {

@@ -157,6 +157,35 @@ public class MallJobsTest extends AppRun {
 		assertTrue(textOf(pay.getWindow().getDecorView()).contains("共3件"));
 	}
 
+	/** The cart checks out all its lines, then only one: the second order screen holds that line and the cart keeps both. */
+	@Test
+	public void cartChecksOutAgainAfterSelectAll() throws Exception {
+		final Activity cart = cartOf(signedInHome(), 2);
+		final ListView list = (ListView) cart.findViewById(R.id.lv_goods);
+		cart.findViewById(R.id.cb_goods_select_all).performClick();
+		cart.findViewById(R.id.tv_goods_pay).performClick();
+		assertTrue(textOf(app.startNextActivity().getWindow().getDecorView()).contains("共2种"));
+		list.getChildAt(1).findViewById(R.id.cb_goods_select).performClick();
+		cart.findViewById(R.id.tv_goods_pay).performClick();
+		String shown = textOf(app.startNextActivity().getWindow().getDecorView());
+		assertTrue(shown, shown.contains("共1种") && shown.contains("共2件") && shown.contains("￥98.0"));
+		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	/** Deleting a cart line above the checked one keeps that one checked: check-out takes it. */
+	@Test
+	public void cartDeleteKeepsCheckedLine() throws Exception {
+		final Activity cart = cartOf(signedInHome(), 1);
+		final ListView list = (ListView) cart.findViewById(R.id.lv_goods);
+		list.getChildAt(1).findViewById(R.id.cb_goods_select).performClick();
+		list.getChildAt(0).findViewById(R.id.img_subtraction).performClick();
+		dialogWith("您想删掉这件商品吗？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> list.getChildCount() == 1);
+		cart.findViewById(R.id.tv_goods_pay).performClick();
+		String shown = textOf(app.startNextActivity().getWindow().getDecorView());
+		assertTrue(shown, shown.contains("共1件") && shown.contains("￥39.0"));
+	}
+
 	/** Job 33: the order screen takes the default address, an invoice title (GoodsBill), the express and a remark, and submits. */
 	@Test
 	public void checkOutAndSubmit() throws Exception {
@@ -461,6 +490,17 @@ public class MallJobsTest extends AppRun {
 		String addressId = user().getAsJsonArray("addresses").get(0).getAsJsonObject().get("deliveryAddressId").getAsString();
 		return mall("boring_person_request_balance_goods", "{goodsList:[{colorSpecificationId:'cs1',goodsNums:2}],deliveryAddressId:'"
 				+ addressId + "',remarks:'',express:'EMS',invoiceTitle:''}").getAsJsonObject("msg").get("orderNo").getAsString();
+	}
+
+	/** With cs1 (that many) and cs3 (one) in the cart, from the home screen: the cart, once it shows both lines. */
+	private Activity cartOf(Activity home, int cs1) throws Exception {
+		mall("boring_person_request_edit_goods_in_cart", "{colorSpecificationId:'cs1',goodsCartId:'',goodsNums:" + cs1 + "}");
+		mall("boring_person_request_edit_goods_in_cart", "{colorSpecificationId:'cs3',goodsCartId:'',goodsNums:1}");
+		home.findViewById(R.id.ibtn_tobar_cart_logo).performClick();
+		Activity cart = app.startNextActivity();
+		final ListView list = (ListView) cart.findViewById(R.id.lv_goods);
+		waitUntil(() -> list.getChildCount() == 2);
+		return cart;
 	}
 
 	/** From the home screen: the menu tab's 我的商城订单. */

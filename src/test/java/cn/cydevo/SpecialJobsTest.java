@@ -47,6 +47,8 @@ import cn.cydevo.bean.in.BaseResponseCmd;
 import cn.cydevo.bean.in.ResponseExceptionCmd;
 import cn.cydevo.bean.in.vehicle.ResponseBalanceTicketCmd;
 import cn.cydevo.bean.in.vehicle.ResponseBuySpecialLineTicketCmd;
+import cn.cydevo.bean.in.vehicle.ResponseSpecialCarListCmd;
+import cn.cydevo.bean.in.vehicle.ResponseSpecialLineListCmd;
 import cn.cydevo.bean.in.vehicle.ResponseSpecialOrderMoneyListCmd;
 import cn.cydevo.bean.in.vehicle.ResponseVehicleOrderListCmd;
 import cn.cydevo.fragment.vehicle.SpecialCarFragment;
@@ -274,6 +276,40 @@ public class SpecialJobsTest extends AppRun {
 				((ResponseExceptionCmd) click(wait.findViewById(R.id.ibtn_closeCarDoor), CancelOrderSpecialCarProcess.getInstance())).getMsg());
 		assertEquals("running", order.get("orderState").getAsString());
 		waitUntil(() -> findDialog("司机已接到您，订单不能取消") != null);
+	}
+
+	/** A refresh that finds no lines keeps the old rows; tapping one still asks for its schedule. */
+	@Test
+	public void tapLineAfterEmptyRefresh() throws Exception {
+		giveLocation(22.54, 113.94);
+		home = launch();
+		signIn("13800000000", "xzyd00");
+		SpecialLineFragment page = specialLines();
+		synchronized (backend) {
+			for (int i = 0; i < backend.state.getAsJsonArray("specialLines").size(); i++)
+				backend.state.getAsJsonArray("specialLines").get(i).getAsJsonObject().addProperty("areaCode", "999999");
+		}
+		assertTrue(((ResponseSpecialLineListCmd) click(page.getView().findViewById(R.id.btn_special_line_list), SpecialLineListProcess.getInstance())).getMsg().isEmpty());
+		rows(page).performItemClick(null, 1, 0);
+		assertNotNull(opened(SpecialLineOrderActivity.class));
+		assertEquals("r1", last("lazy_person_request_special_line_scheduleds").get("routeId").getAsString());
+	}
+
+	/** A refresh that finds no cars keeps the old rows; tapping one still books that car. */
+	@Test
+	public void tapCarAfterEmptyRefresh() throws Exception {
+		giveLocation(22.54, 113.94);
+		home = launch();
+		signIn("13800000000", "xzyd00");
+		SpecialCarFragment page = specialCars();
+		synchronized (backend) {
+			for (int i = 0; i < backend.state.getAsJsonArray("specialCars").size(); i++)
+				backend.state.getAsJsonArray("specialCars").get(i).getAsJsonObject().addProperty("driverGps", "120.0,30.0");
+		}
+		assertTrue(((ResponseSpecialCarListCmd) click(page.getView().findViewById(R.id.btn_special_line_list), SpecialCarListProcess.getInstance())).getMsg().isEmpty());
+		rows(page).performItemClick(null, 1, 0);
+		assertNotNull(opened(SpecialCarOrderActivity.class));
+		assertEquals("sc1", backend.state.getAsJsonArray("specialCarOrders").get(0).getAsJsonObject().get("driverId").getAsString());
 	}
 
 	// ------------------------------------------------------------------ helpers

@@ -125,6 +125,19 @@ public class WalletJobsTest extends AppRun {
 		assertEquals(2, customerInfo().get("couponsNums").getAsInt());
 	}
 
+	/** A coupon whose end time has no fraction of a second is listed with that time whole. */
+	@Test
+	public void aCouponEndingOnAWholeSecondIsListed() throws Exception {
+		synchronized (backend) {
+			coupon("YHQ20001").addProperty("endtime", "2030-12-31 23:59:59");
+		}
+		openWallet().findViewById(R.id.tv_goto_coupons).performClick();
+		final ListView list = (ListView) app.startNextActivity().findViewById(R.id.lv_coupons);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		shadowOf(list).populateItems();
+		assertTrue(textOf(list), textOf(list).contains("有效期至: 2030-12-31 23:59:59"));
+	}
+
 	/** MyWalletActivity, which nothing in the app starts, opens from an intent and shows its (empty) order list. */
 	@Test
 	public void myWalletOpensFromAnIntent() throws Exception {
