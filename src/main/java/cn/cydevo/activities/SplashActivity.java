@@ -98,7 +98,7 @@ public class SplashActivity extends BaseActivity implements
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_load);
-		getPersonState2RevivalProcess = (GetPersonState2RevivalProcess) GetPersonState2RevivalProcess
+		getPersonState2RevivalProcess = GetPersonState2RevivalProcess
 				.getInstance().init(mContext);
 		mGetRunningCarOrderListProcess = (GetRunningCarOrderListProcess) GetRunningCarOrderListProcess
 				.getInstance().init(mContext);

@@ -321,7 +321,7 @@ public class XZYD_DB
 					while(mCursor.moveToNext()){
 						if(mFields != null && mFields.size() > 0){
 							for(Index = 0; Index < mFields.size(); Index ++){
-								Field fields[] = (Field[])mFields.get(Index);
+								Field fields[] = mFields.get(Index);
 								if(fields != null && fields.length > 0){
 									for(int Index1 = 0; Index1 < fields.length; Index1 ++){
 										try{

@@ -387,7 +387,7 @@ public class NIOService extends Service implements OnCommandResponseListener {
 			if (mSoftUpdateDataList != null) {
 				// mSoftUpdateData keeps the last non-null entry; the dialog and the download read
 				// it when they run.
-				SoftUpdateData item = (SoftUpdateData) mSoftUpdateReturnInfo.getData().get(i);
+				SoftUpdateData item = mSoftUpdateReturnInfo.getData().get(i);
 				if (item != null) {
 					mSoftUpdateData = item;
 					mRemoteVersion = mSoftUpdateData.getVersion_no();

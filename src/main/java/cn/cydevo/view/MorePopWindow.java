@@ -224,7 +224,7 @@ public class MorePopWindow extends PopupWindow implements View.OnClickListener,
 			mInfo.setPrice(curSelectedGoods.getPrice());
 			mInfo.setSpecification(mSpecs.get(curCheckedSpecIndex).getSpec().getSpecification());
 			MallContext.getInstance().toOrderGoods.add(mInfo);
-			((BaseActivity)mContext).activityUtil.jumpTo(GoodsPayMoneyActivity.class);
+			mContext.activityUtil.jumpTo(GoodsPayMoneyActivity.class);
 		}
 
 	}

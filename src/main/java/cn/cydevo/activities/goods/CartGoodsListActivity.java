@@ -299,7 +299,7 @@ public class CartGoodsListActivity extends BaseActivity implements View.OnClickL
                     if (cartGoodsList != null && cartGoodsList.size() > 0) {
                         cartGoodsList.remove(currentIndex);
                         for (int i = 0; i < mAdapter.getIndexList().size(); i++) {
-                            int selected = Integer.parseInt((String) mAdapter.getIndexList().get(i));
+                            int selected = Integer.parseInt(mAdapter.getIndexList().get(i));
                             if (selected > currentIndex) {
                                 mAdapter.getIndexList().set(i, (selected - 1) + "");
                             }
@@ -399,7 +399,7 @@ public class CartGoodsListActivity extends BaseActivity implements View.OnClickL
                         // Selected indexes are string positions into cartGoodsList and are parsed
                         // back to int.
                         for (int i = 0; i < mAdapter.getIndexList().size(); i++) {
-                            index = (String) mAdapter.getIndexList().get(i);
+                            index = mAdapter.getIndexList().get(i);
                             MallContext.getInstance().toOrderGoods.add(cartGoodsList.get(Integer.parseInt(index)));
                         }
                     }

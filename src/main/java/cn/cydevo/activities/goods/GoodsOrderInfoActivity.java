@@ -467,7 +467,7 @@ public class GoodsOrderInfoActivity extends BaseActivity implements View.OnClick
 			// freight, e.g. 2×12.5 + 1×30 + "8" gives "￥ 63.00".
 			float totalPrice = 0;
 			for (int i = 0; i < orderDetail.getGoodsList().size(); i++) {
-				MallOrderDetailGoods mallOrderDetail = (MallOrderDetailGoods) orderDetail.getGoodsList().get(i);
+				MallOrderDetailGoods mallOrderDetail = orderDetail.getGoodsList().get(i);
 				float price = mallOrderDetail.getPrice();
 				float num = mallOrderDetail.getGoodsNums();
 				totalPrice += price * num;

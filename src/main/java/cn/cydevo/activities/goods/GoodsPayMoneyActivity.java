@@ -249,7 +249,7 @@ public class GoodsPayMoneyActivity extends BaseActivity implements View.OnClickL
 		// A null result, such as when the bill screen returns no intent, leaves the previous bill
 		// name in place.
 		if (data != null) {
-			bill_name = (String) data.getStringExtra("name");
+			bill_name = data.getStringExtra("name");
 			tv_goods_bill_message.setText(bill_name);
 		}
 	}
@@ -655,7 +655,7 @@ public class GoodsPayMoneyActivity extends BaseActivity implements View.OnClickL
 		// 创建Bundle对象
 		Bundle bundle = new Bundle();
 		// 装入数据
-		bundle.putString("pay_url", (String) mResponsePayGoodsOrderCmd.getMsg());
+		bundle.putString("pay_url", mResponsePayGoodsOrderCmd.getMsg());
 		// 把Bundle塞入Intent里面
 		intent.putExtras(bundle);
 		startActivity(intent);

@@ -19,7 +19,6 @@ import cn.cydevo.app.MyApplication;
 import cn.cydevo.base.BaseActivity;
 import cn.cydevo.bean.data.AdInfo;
 import cn.cydevo.bean.data.CommandData;
-import cn.cydevo.bean.data.UriData;
 import cn.cydevo.bean.in.BaseResponseCmd;
 import cn.cydevo.bean.in.tranship.ResponseAdClickCmd;
 import cn.cydevo.bean.out.tranship.RequestAdClickCmd;
@@ -134,9 +133,9 @@ public class AdDetailActivity extends BaseActivity implements
 				int size = adInfo.getAdImgList().size();
 				imgs.clear();
 				for (int i = 0; i < size; i++) {
-					// Each image entry is cast to UriData, and only its URI string goes to the
+					// Each image entry is a UriData, and only its URI string goes to the
 					// adapter.
-					imgs.add(((UriData) adInfo.getAdImgList().get(i)).getUri());
+					imgs.add(adInfo.getAdImgList().get(i).getUri());
 				}
 
 				mPicAdapter = new PicListAdapter(mContext, imgs);

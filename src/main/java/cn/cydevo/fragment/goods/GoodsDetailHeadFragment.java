@@ -15,7 +15,6 @@ import cn.cydevo.adapters.GoodsHeadPicPagerAdapter;
 import cn.cydevo.base.BaseFragment;
 import cn.cydevo.bean.data.CommandData;
 import cn.cydevo.bean.data.GoodsInfo;
-import cn.cydevo.bean.data.UriData;
 import cn.cydevo.bean.in.goods.ResponseGoodsDetailsInfoBiggerCmd;
 import cn.cydevo.process.GetGoodsDetailInfoBiggerProcess;
 import cn.cydevo.utils.MLog;
@@ -171,7 +170,7 @@ public class GoodsDetailHeadFragment extends BaseFragment implements ViewPager.O
 								goodsInfo = info;
 								if (goodsInfo!=null&&goodsInfo.getHeadImgs().size()>0) {
 									for (int i = 0; i < goodsInfo.getHeadImgs().size(); i++) {
-										imgs.add(((UriData) goodsInfo.getHeadImgs().get(i)).getUri());
+										imgs.add(goodsInfo.getHeadImgs().get(i).getUri());
 									}
 								}
 								refreshUI();

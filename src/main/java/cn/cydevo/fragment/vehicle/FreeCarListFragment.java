@@ -17,7 +17,6 @@ import cn.cydevo.adapters.CarListHelperAdapter;
 import cn.cydevo.app.MyApplication;
 import cn.cydevo.base.BaseFragment;
 import cn.cydevo.bean.data.CommandData;
-import cn.cydevo.bean.data.ECarInfo;
 import cn.cydevo.bean.in.BaseResponseCmd;
 import cn.cydevo.bean.in.ResponseECarDetailsInfoCmd;
 import cn.cydevo.bean.in.ResponseExceptionCmd;
@@ -269,8 +268,8 @@ public class FreeCarListFragment extends BaseFragment implements View.OnClickLis
         // The index is looked up in the last stored list response, not in the adapter. Both are
         // filled from the same response, so they must stay in step for the lookup to pick the
         // clicked car.
-        getECarDetailsInfoProcess.setLpn(((ECarInfo) mResponseFreeCarListCmd.getMsg()
-                .get(position)).getLpn());
+        getECarDetailsInfoProcess.setLpn(mResponseFreeCarListCmd.getMsg()
+                .get(position).getLpn());
         getECarDetailsInfoProcess.processOutputCommand(null);
     }
 
