@@ -51,7 +51,7 @@ public class AccountJobsTest extends AppRun {
 
 	private static final String PHONE = "13800000000";
 
-	/** Job 1: from the menu's login row; an empty password is refused on the screen, the right one signs in and lands home. */
+	/** From the menu's login row; an empty password is refused on the screen, the right one signs in and lands home. */
 	@Test
 	public void loginFromTheMenuSignsInAndEmptyPasswordIsRefused() throws Exception {
 		giveLocation(22.54, 113.94);
@@ -76,7 +76,7 @@ public class AccountJobsTest extends AppRun {
 		assertTrue(sent("lazy_person_request_login"));
 	}
 
-	/** Job 2: from the login screen's register link; the SMS code the server made lets the member register and sign in. */
+	/** From the login screen's register link; the SMS code the server made lets the member register and sign in. */
 	@Test
 	public void registerMemberWithTheSmsCode() throws Exception {
 		final String phone = "13912345678";
@@ -98,7 +98,7 @@ public class AccountJobsTest extends AppRun {
 		assertEquals("experience", user.getAsJsonObject("customerInfo").get("status").getAsString());
 	}
 
-	/** Job 3: an unreviewed member opens 未审核 on the profile and sends name, ID, sex and a licence photo from the gallery. */
+	/** An unreviewed member opens 未审核 on the profile and sends name, ID, sex and a licence photo from the gallery. */
 	@Test
 	public void realNameRegistrationUploadsTheLicence() throws Exception {
 		final String phone = "13900000066";
@@ -133,7 +133,7 @@ public class AccountJobsTest extends AppRun {
 		assertEquals("正在审核", ((TextView) next().findViewById(R.id.login_status)).getText().toString());
 	}
 
-	/** Job 4: from the login screen's 忘记密码; the phone's SMS code lets a new password be set, which then signs in. */
+	/** From the login screen's 忘记密码; the phone's SMS code lets a new password be set, which then signs in. */
 	@Test
 	public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
 		Activity find = fromLogin(R.id.pwd_forget_btn);
@@ -153,7 +153,7 @@ public class AccountJobsTest extends AppRun {
 		signIn(PHONE, "newpw1");
 	}
 
-	/** Job 5: the profile's 修改密码 changes the password on the server and goes back to the login screen. */
+	/** The profile's 修改密码 changes the password on the server and goes back to the login screen. */
 	@Test
 	public void passwordIsChangedFromTheProfile() throws Exception {
 		Activity info = profile(PHONE, "xzyd00");
@@ -169,7 +169,7 @@ public class AccountJobsTest extends AppRun {
 		assertEquals("cn.cydevo.activities.LoginActivity", next().getClass().getName());
 	}
 
-	/** Job 6: the menu's profile row shows the user as the server has it now: name, phone, sex, ID, balance, audit state. */
+	/** The menu's profile row shows the user as the server has it now: name, phone, sex, ID, balance, audit state. */
 	@Test
 	public void profileShowsTheServersUserAndAuditState() throws Exception {
 		signIn(PHONE, "xzyd00");
@@ -184,7 +184,7 @@ public class AccountJobsTest extends AppRun {
 		assertEquals("审核通过", ((TextView) info.findViewById(R.id.login_status)).getText().toString());
 	}
 
-	/** Job 7: the menu's 退出登录, once confirmed, forgets the user locally and opens the login screen; nothing is sent. */
+	/** The menu's 退出登录, once confirmed, forgets the user locally and opens the login screen; nothing is sent. */
 	@Test
 	public void logoutForgetsTheUser() throws Exception {
 		signIn(PHONE, "xzyd00");
@@ -199,7 +199,7 @@ public class AccountJobsTest extends AppRun {
 		assertEquals(before, backend.received.size());
 	}
 
-	/** Job 70: the menu's 邀请好友 shares the invitation, whose link carries the signed-in user's id, through the phone's share chooser. */
+	/** The menu's 邀请好友 shares the invitation, whose link carries the signed-in user's id, through the phone's share chooser. */
 	@Test
 	public void shareInvitesWithTheUsersLink() throws Exception {
 		signIn(PHONE, "xzyd00");
@@ -215,7 +215,7 @@ public class AccountJobsTest extends AppRun {
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "xzyd/xzyd.png").length() > 0);
 	}
 
-	/** Job 71: the menu's 设置 opens settings; 关于 shows the app's version; 退出 closes every screen of the app. */
+	/** The menu's 设置 opens settings; 关于 shows the app's version; 退出 closes every screen of the app. */
 	@Test
 	public void settingsShowAboutAndExit() throws Exception {
 		giveLocation(22.54, 113.94);
@@ -234,7 +234,7 @@ public class AccountJobsTest extends AppRun {
 		assertFalse(MyApplication.isAPPForeground);
 	}
 
-	/** Job 72: with GPS off, the home asks to turn it on and opens the phone's location settings. */
+	/** With GPS off, the home asks to turn it on and opens the phone's location settings. */
 	@Test
 	public void homeAsksToTurnOnGps() throws Exception {
 		LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -247,7 +247,7 @@ public class AccountJobsTest extends AppRun {
 		assertFalse(ask.isShowing());
 	}
 
-	/** Job 73: a newer version on the server is offered; its download, not signed as this app, is refused and deleted. */
+	/** A newer version on the server is offered; its download, not signed as this app, is refused and deleted. */
 	@Test
 	public void updateIsOfferedAndAnUnsignedDownloadRefused() throws Exception {
 		File apk = File.createTempFile("update", ".apk");
@@ -347,7 +347,7 @@ public class AccountJobsTest extends AppRun {
 		assertNull(findDialog("行之有道"));
 	}
 
-	/** Job 73: a version record that is not a number offers no update and says the check failed. */
+	/** A version record that is not a number offers no update and says the check failed. */
 	@Test
 	public void updateCheckOfABadVersionRecordSaysSo() throws Exception {
 		addVersion("1.1", null);

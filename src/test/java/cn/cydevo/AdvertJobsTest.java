@@ -43,7 +43,7 @@ import cn.cydevo.fragment.tran.TranReceiveCarFragment;
 import cn.cydevo.fragment.tran.TranReceiveOKFragment;
 import xzyd.phone.R;
 
-/** Jobs 39-41: browse adverts, claim an advert's points, show the tranship QR code; and the tran fragments. */
+/** Browse adverts, claim an advert's points, show the tranship QR code; and the tran fragments. */
 public class AdvertJobsTest extends AppRun {
 
 	private static final String PHONE = "13800000000";

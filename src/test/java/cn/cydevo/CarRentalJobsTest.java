@@ -71,7 +71,7 @@ public class CarRentalJobsTest extends AppRun {
 		Thread.sleep(600);
 	}
 
-	/** Job 8: the home's first page lists the free cars; a pull asks again, and a car reserved meanwhile is gone. */
+	/** The home's first page lists the free cars; a pull asks again, and a car reserved meanwhile is gone. */
 	@Test
 	public void freeCarListShowsTheFreeCarsAndRefreshes() throws Exception {
 		Activity home = home();
@@ -92,7 +92,7 @@ public class CarRentalJobsTest extends AppRun {
 		waitUntil(() -> dialog("对不起!当前暂无可用车辆", true) != null);
 	}
 
-	/** Job 9: a car tapped opens its screen; 个人预订 reserves it: ordered, with the 20-minute notice and Bluetooth on. */
+	/** A car tapped opens its screen; 个人预订 reserves it: ordered, with the 20-minute notice and Bluetooth on. */
 	@Test
 	public void reserveACarFromTheList() throws Exception {
 		final Activity get = carScreen(home());
@@ -120,7 +120,7 @@ public class CarRentalJobsTest extends AppRun {
 		assertEquals("false", order.get("isEnterpriseOrder").getAsString());
 	}
 
-	/** Job 10: 企业预订 asks the reason in its window; the order goes on the enterprise account with that reason. */
+	/** 企业预订 asks the reason in its window; the order goes on the enterprise account with that reason. */
 	@Test
 	public void reserveOnTheEnterpriseAccount() throws Exception {
 		Activity get = carScreen(home());
@@ -138,7 +138,7 @@ public class CarRentalJobsTest extends AppRun {
 		assertEquals(PHONE, car(CAR).get("orderedBy").getAsString());
 	}
 
-	/** Job 11: 取消预订 cancels the reservation: the user is ready again, home opens and the car is free. */
+	/** 取消预订 cancels the reservation: the user is ready again, home opens and the car is free. */
 	@Test
 	public void cancelAReservation() throws Exception {
 		Activity get = reserved();
@@ -152,7 +152,7 @@ public class CarRentalJobsTest extends AppRun {
 		assertEquals("cancel", lastOrder().get("orderStatus").getAsString());
 	}
 
-	/** Job 12: 开门 connects to the car's bonded box, checks it over OBD, tells the server and opens the door. */
+	/** 开门 connects to the car's bonded box, checks it over OBD, tells the server and opens the door. */
 	@Test
 	public void openTheCarDoor() throws Exception {
 		Activity get = reserved();
@@ -168,7 +168,7 @@ public class CarRentalJobsTest extends AppRun {
 		assertEquals("useCar", lastOrder().get("orderStatus").getAsString());
 	}
 
-	/** Job 13: 锁门 checks the car over OBD (ACC off, handbrake up, doors shut) and locks it. */
+	/** 锁门 checks the car over OBD (ACC off, handbrake up, doors shut) and locks it. */
 	@Test
 	public void closeTheCarDoor() throws Exception {
 		Activity get = opened();
@@ -210,7 +210,7 @@ public class CarRentalJobsTest extends AppRun {
 			assertFalse(command, command.startsWith("yjs+aa"));
 	}
 
-	/** Job 14: signing in while the server holds a trip in progress resumes it on the car screen. */
+	/** Signing in while the server holds a trip in progress resumes it on the car screen. */
 	@Test
 	public void resumeATripInProgress() throws Exception {
 		String orderNo = serverTrip("useCar", null);
@@ -225,7 +225,7 @@ public class CarRentalJobsTest extends AppRun {
 		assertEquals(View.GONE, get.findViewById(R.id.btn_cacelOrder).getVisibility());
 	}
 
-	/** Job 15: while the car is in use the home lists the parks to return to, nearest first; one opens its screen. */
+	/** While the car is in use the home lists the parks to return to, nearest first; one opens its screen. */
 	@Test
 	public void chooseAParkToReturnTo() throws Exception {
 		giveLocation(23.13, 113.33);
@@ -246,7 +246,7 @@ public class CarRentalJobsTest extends AppRun {
 		assertEquals("p2", app.getParkInfo().getParkid());
 	}
 
-	/** Job 16: 确认 checks the car in at the chosen park: the return state, with its buttons. */
+	/** 确认 checks the car in at the chosen park: the return state, with its buttons. */
 	@Test
 	public void checkTheCarInAtThePark() throws Exception {
 		Activity park = checkedIn();
@@ -257,7 +257,7 @@ public class CarRentalJobsTest extends AppRun {
 		assertEquals("return", lastOrder().get("orderStatus").getAsString());
 	}
 
-	/** Job 17: 取消还车 takes the car back in use and returns to the car screen. */
+	/** 取消还车 takes the car back in use and returns to the car screen. */
 	@Test
 	public void cancelTheReturn() throws Exception {
 		Activity park = checkedIn();
@@ -268,7 +268,7 @@ public class CarRentalJobsTest extends AppRun {
 		assertEquals("useCar", lastOrder().get("orderStatus").getAsString());
 	}
 
-	/** Job 18: 还车 locks the car over Bluetooth, then the server settles: the bill opens, the car stands at the park. */
+	/** 还车 locks the car over Bluetooth, then the server settles: the bill opens, the car stands at the park. */
 	@Test
 	public void returnTheCarAndSettle() throws Exception {
 		Activity park = checkedIn();
@@ -289,7 +289,7 @@ public class CarRentalJobsTest extends AppRun {
 		assertEquals(4, park("p2").get("carSpaceResidual").getAsInt());
 	}
 
-	/** Jobs 18 and 19: the park checks the car in and the server pushes the bill, which opens; 返回 goes home, ready. */
+	/** The park checks the car in and the server pushes the bill, which opens; 返回 goes home, ready. */
 	@Test
 	public void pushedBillShowsTheTripAndGoesHome() throws Exception {
 		serverTrip("return", "p2");
@@ -339,7 +339,7 @@ public class CarRentalJobsTest extends AppRun {
 		assertEquals("ready", app.getUserInfo().getStatus());
 	}
 
-	/** Job 20: the city label opens the parks by city, the first city chosen; another city, then a park's detail. */
+	/** The city label opens the parks by city, the first city chosen; another city, then a park's detail. */
 	@Test
 	public void browseParksByCity() throws Exception {
 		Activity home = home();
@@ -364,7 +364,7 @@ public class CarRentalJobsTest extends AppRun {
 		assertEquals("5", text(detail, R.id.detail_park_nums));
 	}
 
-	/** Job 21: 订单记录 lists the trip in progress and the old orders page by page, up to "没有更多订单了". */
+	/** 订单记录 lists the trip in progress and the old orders page by page, up to "没有更多订单了". */
 	@Test
 	public void orderHistoryIsPaged() throws Exception {
 		String orderNo = null;
@@ -402,7 +402,7 @@ public class CarRentalJobsTest extends AppRun {
 		assertEquals(trip, lastSent("lazy_person_request_car_order_detail_info").get("orderNo").getAsString());
 	}
 
-	/** Job 22: a trip of the history opens its detail: costs, sites and timeline; the service line is called. */
+	/** A trip of the history opens its detail: costs, sites and timeline; the service line is called. */
 	@Test
 	public void tripDetailShowsCostsAndTimeline() throws Exception {
 		String orderNo = serverTrip("return", "p2");
@@ -429,7 +429,7 @@ public class CarRentalJobsTest extends AppRun {
 		assertEquals("tel:4000000000", call.getDataString());
 	}
 
-	/** Job 23: 计时计价 shows the pricing help, with its two tabs. */
+	/** 计时计价 shows the pricing help, with its two tabs. */
 	@Test
 	public void pricingAndHelpTabs() throws Exception {
 		Activity home = home();

@@ -63,7 +63,7 @@ public class DriverJobsTest extends AppRun {
 
 	private final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
 
-	/** Job 56: the driver signs in on the second launcher entry; an empty phone is refused first. */
+	/** The driver signs in on the second launcher entry; an empty phone is refused first. */
 	@Test
 	public void driverSignsIn() throws Exception {
 		ActivityController<? extends Activity> login = driverLauncher();
@@ -78,7 +78,7 @@ public class DriverJobsTest extends AppRun {
 		assertEquals(PWD, lines("driver_person_request_login").get(0).get("pwd").getAsString());
 	}
 
-	/** Job 57: the current task comes with a pull of the list, and the status popup puts the driver online. */
+	/** The current task comes with a pull of the list, and the status popup puts the driver online. */
 	@Test
 	public void tasksAndStatus() throws Exception {
 		Activity main = driverMain();
@@ -98,7 +98,7 @@ public class DriverJobsTest extends AppRun {
 	}
 
 	/**
-	 * Job 58: pushed orders of either type are shown with their details and acknowledged, and the pushed cancellation
+	 * Pushed orders of either type are shown with their details and acknowledged, and the pushed cancellation
 	 * clears the current one again.
 	 */
 	@Test
@@ -128,7 +128,7 @@ public class DriverJobsTest extends AppRun {
 		assertTrue(lines("server_push_lazy_person_cancel_special_order").stream().anyMatch(l -> "member".equals(str(l, "type"))));
 	}
 
-	/** Job 59: scanning the passenger's ticket code confirms the passenger aboard, at the phone's position. */
+	/** Scanning the passenger's ticket code confirms the passenger aboard, at the phone's position. */
 	@Test
 	public void confirmAPassengerAboard() throws Exception {
 		Activity main = driverMain();
@@ -144,7 +144,7 @@ public class DriverJobsTest extends AppRun {
 		assertTrue(task.has("aboardTime"));
 	}
 
-	/** Job 60: the position uploads every 10 s, and during a trip the running screen shows the trip so far. */
+	/** The position uploads every 10 s, and during a trip the running screen shows the trip so far. */
 	@Test
 	public void gpsUploadShowsTheTripSoFar() throws Exception {
 		Activity main = driverMain();
@@ -173,7 +173,7 @@ public class DriverJobsTest extends AppRun {
 	}
 
 	/**
-	 * Job 61: stopping the charge of the current order, at the phone's position, bills the trip, shows its figures
+	 * Stopping the charge of the current order, at the phone's position, bills the trip, shows its figures
 	 * once it is billed and goes back to the driver's main screen.
 	 */
 	@Test
@@ -200,7 +200,7 @@ public class DriverJobsTest extends AppRun {
 		assertEquals("cn.cydevo.activities.driver.DriverMainActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Job 62: each payment pushed to the main screen shows in a dialog and is acknowledged with the driver's phone. */
+	/** Each payment pushed to the main screen shows in a dialog and is acknowledged with the driver's phone. */
 	@Test
 	public void passengerHasPaid() throws Exception {
 		driverMain();
@@ -217,7 +217,7 @@ public class DriverJobsTest extends AppRun {
 	}
 
 	/**
-	 * Job 63: the settled tasks screen groups the driver's orders by the day they ended, ten a page, and loading more
+	 * The settled tasks screen groups the driver's orders by the day they ended, ten a page, and loading more
 	 * adds the next page and nothing the server did not send.
 	 */
 	@Test
@@ -281,7 +281,7 @@ public class DriverJobsTest extends AppRun {
 		assertTrue(day, day.contains("13811111111") && day.contains("13844444444"));
 	}
 
-	/** Job 63 and the driver test screen: a member's code confirms the member aboard, charging starts, and the finished tasks show. */
+	/** The driver test screen: a member's code confirms the member aboard, charging starts, and the finished tasks show. */
 	@Test
 	public void testScreen() throws Exception {
 		driverMain();

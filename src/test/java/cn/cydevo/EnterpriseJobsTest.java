@@ -51,7 +51,7 @@ public class EnterpriseJobsTest extends AppRun {
 
 	private static final String MANAGER = "13900000000", MEMBER = "13800000000", OUTSIDER = "13700000000";
 
-	/** Job 42: a signed-in user with no enterprise registers one and becomes its manager. */
+	/** A signed-in user with no enterprise registers one and becomes its manager. */
 	@Test
 	public void registerAnEnterprise() throws Exception {
 		Activity register = enterpriseRow(OUTSIDER);
@@ -70,7 +70,7 @@ public class EnterpriseJobsTest extends AppRun {
 		assertEquals("manager", role(OUTSIDER));
 	}
 
-	/** Job 43: signed out, the enterprise row registers a new user together with the enterprise they manage. */
+	/** Signed out, the enterprise row registers a new user together with the enterprise they manage. */
 	@Test
 	public void registerAUserAndAnEnterprise() throws Exception {
 		app.logoOut();
@@ -99,7 +99,7 @@ public class EnterpriseJobsTest extends AppRun {
 		assertEquals(phone, enterprise("快递服务有限公司").get("manager").getAsString());
 	}
 
-	/** Job 44 and the QR code screen: the manager's dashboard, and the QR code of the enterprise's register link. */
+	/** The manager's dashboard, and the QR code of the enterprise's register link. */
 	@Test
 	public void dashboardAndQrCode() throws Exception {
 		Activity main = dashboard();
@@ -114,7 +114,7 @@ public class EnterpriseJobsTest extends AppRun {
 		assertEquals(Configure.HTTP.QR_URL + "E1", qrText(qr));
 	}
 
-	/** Job 44: a member's enterprise info screen. */
+	/** A member's enterprise info screen. */
 	@Test
 	public void memberSeesTheEnterpriseInfo() throws Exception {
 		Activity info = enterpriseRow(MEMBER);
@@ -124,7 +124,7 @@ public class EnterpriseJobsTest extends AppRun {
 		assertTrue(textOf(info.getWindow().getDecorView()).contains("5000.00"));
 	}
 
-	/** Job 45: the member list, and a join request made on the QR code's page reaches the manager's screen by a push. */
+	/** The member list, and a join request made on the QR code's page reaches the manager's screen by a push. */
 	@Test
 	public void membersAndAJoinRequestPushed() throws Exception {
 		Activity users = members();
@@ -136,7 +136,7 @@ public class EnterpriseJobsTest extends AppRun {
 		assertTrue(enterprise("示例科技有限公司").getAsJsonArray("pending").toString().contains("13500000066"));
 	}
 
-	/** Job 46: the manager adds a member. */
+	/** The manager adds a member. */
 	@Test
 	public void addAMember() throws Exception {
 		Activity users = members();
@@ -151,7 +151,7 @@ public class EnterpriseJobsTest extends AppRun {
 		assertTrue(enterprise("示例科技有限公司").getAsJsonArray("members").toString().contains("13500000055"));
 	}
 
-	/** Job 47: the manager makes a member platinum. */
+	/** The manager makes a member platinum. */
 	@Test
 	public void changeAMembersRank() throws Exception {
 		Activity users = members();
@@ -168,7 +168,7 @@ public class EnterpriseJobsTest extends AppRun {
 		assertEquals("platinum", role(MEMBER));
 	}
 
-	/** Job 48: the manager approves a join request; the applicant becomes a member. */
+	/** The manager approves a join request; the applicant becomes a member. */
 	@Test
 	public void approveAJoinRequest() throws Exception {
 		Activity pending = pendingScreen();
@@ -186,7 +186,7 @@ public class EnterpriseJobsTest extends AppRun {
 		assertTrue(ep.getAsJsonArray("members").toString().contains("王五"));
 	}
 
-	/** Job 49: the manager passes a member's car order; nothing selected is refused on the screen. */
+	/** The manager passes a member's car order; nothing selected is refused on the screen. */
 	@Test
 	public void auditCarOrders() throws Exception {
 		Activity audit = auditScreen();
@@ -202,7 +202,7 @@ public class EnterpriseJobsTest extends AppRun {
 		assertEquals("checkWait", order("EO2").get("orderState").getAsString());
 	}
 
-	/** Job 50: the audit history lists the orders already audited. */
+	/** The audit history lists the orders already audited. */
 	@Test
 	public void auditHistory() throws Exception {
 		Activity audit = auditScreen();
@@ -213,7 +213,7 @@ public class EnterpriseJobsTest extends AppRun {
 		await(() -> textOf(list).contains("市内送件"));
 	}
 
-	/** Job 51: the manager binds a coupon to the enterprise; the list shows it. */
+	/** The manager binds a coupon to the enterprise; the list shows it. */
 	@Test
 	public void bindAnEnterpriseCoupon() throws Exception {
 		Activity coupons = tile(R.id.lin_coupons);
@@ -226,7 +226,7 @@ public class EnterpriseJobsTest extends AppRun {
 		assertEquals("E1", coupon("QYQ30001").get("boundBy").getAsString());
 	}
 
-	/** Job 52: the recharge notice goes to the server over HTTP, then the pay page opens; it stays unpaid. */
+	/** The recharge notice goes to the server over HTTP, then the pay page opens; it stays unpaid. */
 	@Test
 	public void rechargeTheEnterprise() throws Exception {
 		Activity recharge = tile(R.id.lin_recharge);
@@ -256,14 +256,14 @@ public class EnterpriseJobsTest extends AppRun {
 		assertEquals("1999.0", notice.get("mny").getAsString());
 	}
 
-	/** Job 53: the points screen shows the enterprise's points. */
+	/** The points screen shows the enterprise's points. */
 	@Test
 	public void enterprisePoints() throws Exception {
 		Activity points = tile(R.id.lin_integration);
 		assertEquals("120", textOf(points.findViewById(R.id.tv_ep_cents)).trim());
 	}
 
-	/** Job 54: the manager hands the role to a member, confirming with the password. */
+	/** The manager hands the role to a member, confirming with the password. */
 	@Test
 	public void handOverTheAdminRole() throws Exception {
 		Activity change = tile(R.id.lin_replace_admin);
@@ -279,7 +279,7 @@ public class EnterpriseJobsTest extends AppRun {
 		assertEquals("person", role(MANAGER));
 	}
 
-	/** Job 55: the manager edits the enterprise's address and phone; with both empty the screen says nothing changed. */
+	/** The manager edits the enterprise's address and phone; with both empty the screen says nothing changed. */
 	@Test
 	public void editAddressAndPhone() throws Exception {
 		Activity edit = tile(R.id.lin_business_address);

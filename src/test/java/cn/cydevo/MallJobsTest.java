@@ -67,7 +67,7 @@ public class MallJobsTest extends AppRun {
 		MallContext.getInstance().mDeliveryAddress = new DeliveryAddress();
 	}
 
-	/** Job 28: the shop page lists the goods the server holds; a row opens that product. */
+	/** The shop page lists the goods the server holds; a row opens that product. */
 	@Test
 	public void browseGoods() throws Exception {
 		synchronized (backend) { // a shop advert, listed after the goods
@@ -86,7 +86,7 @@ public class MallJobsTest extends AppRun {
 		assertEquals("g1", lastRequest("boring_person_request_biger_goods_detail_info").get("goodsId").getAsString());
 	}
 
-	/** Job 29: the product's head page shows its name and prices; its bottom page shows the detail pictures and parameters. */
+	/** The product's head page shows its name and prices; its bottom page shows the detail pictures and parameters. */
 	@Test
 	public void viewProduct() throws Exception {
 		giveLocation(22.54, 113.94);
@@ -101,7 +101,7 @@ public class MallJobsTest extends AppRun {
 		assertEquals(1, ((ViewSwitcher) detail.findViewById(R.id.goods_detail_switch)).getDisplayedChild());
 	}
 
-	/** Job 30: on the product, 加入购物车 picks a specification, a colour and a count, and the cart holds them. */
+	/** On the product, 加入购物车 picks a specification, a colour and a count, and the cart holds them. */
 	@Test
 	public void addToCart() throws Exception {
 		Activity detail = openProduct(signedInHome());
@@ -115,7 +115,7 @@ public class MallJobsTest extends AppRun {
 		assertEquals(2, line.get("goodsNums").getAsInt());
 	}
 
-	/** Job 31: 立即购买 takes the chosen variant straight to the order screen. */
+	/** 立即购买 takes the chosen variant straight to the order screen. */
 	@Test
 	public void buyNow() throws Exception {
 		Activity detail = openProduct(signedInHome());
@@ -127,7 +127,7 @@ public class MallJobsTest extends AppRun {
 		assertTrue(shown, shown.contains("共1种") && shown.contains("共1件") && shown.contains("￥39.0"));
 	}
 
-	/** Job 32: the cart (home's cart icon) changes a count, deletes a line at 0, totals the chosen lines, checks out. */
+	/** The cart (home's cart icon) changes a count, deletes a line at 0, totals the chosen lines, checks out. */
 	@Test
 	public void manageCart() throws Exception {
 		Activity home = signedInHome();
@@ -186,7 +186,7 @@ public class MallJobsTest extends AppRun {
 		assertTrue(shown, shown.contains("共1件") && shown.contains("￥39.0"));
 	}
 
-	/** Job 33: the order screen takes the default address, an invoice title (GoodsBill), the express and a remark, and submits. */
+	/** The order screen takes the default address, an invoice title (GoodsBill), the express and a remark, and submits. */
 	@Test
 	public void checkOutAndSubmit() throws Exception {
 		Activity pay = orderScreen();
@@ -210,7 +210,7 @@ public class MallJobsTest extends AppRun {
 		assertEquals("4", color("cs3").get("colorSpecificationNums").getAsString());
 	}
 
-	/** Job 34: after submitting, 支付宝 in the pay dialog opens the pay page the server gave; the order stays unpaid. */
+	/** After submitting, 支付宝 in the pay dialog opens the pay page the server gave; the order stays unpaid. */
 	@Test
 	public void payOrder() throws Exception {
 		Activity pay = orderScreen();
@@ -228,7 +228,7 @@ public class MallJobsTest extends AppRun {
 		assertEquals("notPay", order.get("orderStatus").getAsString());
 	}
 
-	/** Job 35: from the order screen, the address list: long press makes an address the default, swipe deletes one, the check picks one. */
+	/** From the order screen, the address list: long press makes an address the default, swipe deletes one, the check picks one. */
 	@Test
 	public void manageAddresses() throws Exception {
 		Activity pay = orderScreen();
@@ -258,7 +258,7 @@ public class MallJobsTest extends AppRun {
 	}
 
 	/**
-	 * Job 36: with no address on file the order screen leads to the new-address form; an empty name is refused;
+	 * With no address on file the order screen leads to the new-address form; an empty name is refused;
 	 * the region comes from AddAddressCityActivity; the saved address is the user's default.
 	 */
 	@Test
@@ -301,7 +301,7 @@ public class MallJobsTest extends AppRun {
 		assertEquals("1", saved.get("isDefault").getAsString());
 	}
 
-	/** Job 36 (edit): the list's swipe 编辑 opens the form filled with the address; saving changes that address. */
+	/** The list's swipe 编辑 opens the form filled with the address; saving changes that address. */
 	@Test
 	public void editAddress() throws Exception {
 		Activity pay = orderScreen();
@@ -323,7 +323,7 @@ public class MallJobsTest extends AppRun {
 		assertEquals("张三", address.get("consignee").getAsString());
 	}
 
-	/** Job 37: the menu's 我的商城订单 lists the user's mall orders; a row opens that order. */
+	/** The menu's 我的商城订单 lists the user's mall orders; a row opens that order. */
 	@Test
 	public void listMallOrders() throws Exception {
 		String orderNo = placedOrder();
@@ -339,7 +339,7 @@ public class MallJobsTest extends AppRun {
 		assertEquals("98.00", info.getIntent().getStringExtra("totalPrice"));
 	}
 
-	/** Job 38: an order's status tab tracks it, its detail tab lists goods, address and express, and 支付 opens the pay page. */
+	/** An order's status tab tracks it, its detail tab lists goods, address and express, and 支付 opens the pay page. */
 	@Test
 	public void trackAndPayOrder() throws Exception {
 		String orderNo = placedOrder();
@@ -364,7 +364,7 @@ public class MallJobsTest extends AppRun {
 		assertEquals("notPay", order(orderNo).get("orderStatus").getAsString());
 	}
 
-	/** Job 38 (cancel): once the order is paid its bottom button reads 退货 and cancels it; the goods go back to stock. */
+	/** Once the order is paid its bottom button reads 退货 and cancels it; the goods go back to stock. */
 	@Test
 	public void cancelPaidOrder() throws Exception {
 		String orderNo = placedOrder();

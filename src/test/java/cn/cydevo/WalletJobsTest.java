@@ -37,7 +37,7 @@ public class WalletJobsTest extends AppRun {
 
 	private static final String PHONE = "13800000000";
 
-	/** Job 24: the menu's balance row opens the wallet with balance and points; 刷新 asks the server again. */
+	/** The menu's balance row opens the wallet with balance and points; 刷新 asks the server again. */
 	@Test
 	public void walletShowsBalanceAndPointsAndRefreshes() throws Exception {
 		final Activity wallet = openWallet();
@@ -54,7 +54,7 @@ public class WalletJobsTest extends AppRun {
 		assertTrue(sentSince(sent, "lazy_person_request_person_info"));
 	}
 
-	/** Job 25: an empty amount is pointed out; an amount is noticed to the server, which keeps it unpaid, and the pay page opens. */
+	/** An empty amount is pointed out; an amount is noticed to the server, which keeps it unpaid, and the pay page opens. */
 	@Test
 	public void rechargeNoticesTheServerAndOpensThePayPage() throws Exception {
 		openWallet().findViewById(R.id.tv_torecharge).performClick();
@@ -81,7 +81,7 @@ public class WalletJobsTest extends AppRun {
 		assertEquals("150000", customerInfo().get("userMoney").getAsString());
 	}
 
-	/** Job 26: a refund to a bank card, once confirmed, is recorded by the server and the money status turns to pending. */
+	/** A refund to a bank card, once confirmed, is recorded by the server and the money status turns to pending. */
 	@Test
 	public void refundRequestIsRecordedAndMarksTheRefundPending() throws Exception {
 		openWallet().findViewById(R.id.tv_torerecharge).performClick();
@@ -104,7 +104,7 @@ public class WalletJobsTest extends AppRun {
 		assertEquals("pending", recorded.get("status").getAsString());
 	}
 
-	/** Job 27: the coupon screen lists the user's coupons; binding a number adds it and the list reloads. */
+	/** The coupon screen lists the user's coupons; binding a number adds it and the list reloads. */
 	@Test
 	public void couponsAreListedAndANumberIsBound() throws Exception {
 		openWallet().findViewById(R.id.tv_goto_coupons).performClick();
