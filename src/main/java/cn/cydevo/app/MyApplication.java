@@ -26,6 +26,7 @@ import cn.cydevo.bean.data.UserInfo;
 import cn.cydevo.bean.data.UserInfoDB;
 import cn.cydevo.bean.data.enterprise.EnterpriseInfo;
 import cn.cydevo.bean.event.ResetLocationEvent;
+import cn.cydevo.configure.Configure;
 import cn.cydevo.db.DBUtils;
 import cn.cydevo.interfaces.OnServiceConnectListener;
 import cn.cydevo.process.BluetoothProcess;
@@ -92,7 +93,7 @@ public class MyApplication extends Application {
     public String addressNowCity;//此时选择的城市，默认和城市相同
 	public List<CarOrderItem> runningCarOrderList = null;//用户借出去的车的信息
 	public double instance = 15;	//默认放大15级
-	public int curSelectedServerPort = 8787;
+	public int curSelectedServerPort = Configure.PORT;
 	//服务相关
 	public NIOService nioService = null;
 	private OnServiceConnectListener mConnectListener;

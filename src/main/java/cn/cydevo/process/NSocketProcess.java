@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 
 import cn.cydevo.bean.data.CommandData;
+import cn.cydevo.configure.Configure;
 import cn.cydevo.interfaces.GetDataFromSocketListener;
 import cn.cydevo.interfaces.SendDataFromSocketListener;
 import cn.cydevo.utils.GetDataFromSocketTask;
@@ -93,9 +94,9 @@ public class NSocketProcess extends BaseProcess implements
 		isNetWorkOK = isNetWrokAvailable();
 
 		if (address == null) {
-			address = new InetSocketAddress("203.0.113.10", 8787);
+			address = new InetSocketAddress("203.0.113.10", Configure.PORT);
 
-			MLog.d("socket连接ip：" + "203.0.113.10" + ",port:" + 8787);
+			MLog.d("socket连接ip：" + "203.0.113.10" + ",port:" + Configure.PORT);
 		}
 		if (mainHandler == null) {
 			mainHandler = new Handler(mContext.getMainLooper());

@@ -10,6 +10,7 @@ import java.io.Reader;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import cn.cydevo.configure.Configure;
 
 /**
  * The socket is opened in the constructor. If that fails, s stays null and both send methods do
@@ -29,7 +30,7 @@ public class Tcp implements Runnable {
 		try {
 			// The read timeout set below, 18000000 ms, is five hours. A timeout throws an
 			// IOException, which the loop in run() catches before reading again.
-			s = new Socket("203.0.113.10", 8787); 
+			s = new Socket("203.0.113.10", Configure.PORT); 
 			// 设置超时时间
 			s.setSoTimeout(18000000);
 
