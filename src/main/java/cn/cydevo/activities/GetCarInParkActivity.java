@@ -570,7 +570,7 @@ public class GetCarInParkActivity extends BaseActivity
 		// 123 is the open-door result and 321 the close-door result, matching the cases in
 		// processDoorFaild.
 		switch (type) {
-		case 123:// 开门
+		case TYPE_OPEN_DOOR:// 开门
 			MLog.d("----->回到主界面信息展示");
 			runOnUiThread(new Runnable() {
 				public void run() {
@@ -579,7 +579,7 @@ public class GetCarInParkActivity extends BaseActivity
 				}
 			});
 			break;
-		case 321:// 关门
+		case TYPE_CLOSE_DOOR:// 关门
 			runOnUiThread(new Runnable() {
 				public void run() {
 					BuilderUtil.showOK(mContext, "温馨提示", "关闭车门成功！");
@@ -598,22 +598,22 @@ public class GetCarInParkActivity extends BaseActivity
 			public void run() {
 				dismissTipsDialogs();
 				switch (type) {
-				case 123:// 开门
+				case TYPE_OPEN_DOOR:// 开门
 					MLog.d("----->on car message showing!");
 
 					switch (errorType) {
 
-					case 11:
+					case TYPE_NONE_NET:
 						BuilderUtil.showOK(mContext, "温馨提示", "网络连接失败,请打开手机网络!");
 						break;
-					case 22:
+					case TYPE_BLUETOOTH_CONNECT_FAILD:
 						BuilderUtil.showOK(mContext, "温馨提示", "蓝牙连接失败");
 						break;
-					case 33:
+					case TYPE_NONE_ORDER_NO:
 						showBuider("温馨提示", "用户帐号异常,是否重新同步帐号信息", 0,
 								39321);
 						break;
-					case 77:
+					case TYPE_CHARGE_ON:
 						BuilderUtil.showOK(mContext, "温馨提示", "请拔掉充电桩！");
 						// After the charging-pile warning the buttons are refreshed, because
 						// status may have changed.
@@ -623,7 +623,7 @@ public class GetCarInParkActivity extends BaseActivity
 			        		}
 			        	});
 						break;	
-					case 88:
+					case TYPE_NET_CONNECT_FAILD:
 						BuilderUtil.showOK(mContext, "温馨提示", "网络连接失败");
 						break;
 					default:
@@ -632,20 +632,20 @@ public class GetCarInParkActivity extends BaseActivity
 					}
 					
 					break;
-				case 321:// 关门
+				case TYPE_CLOSE_DOOR:// 关门
 
 					switch (errorType) {
 					// 蓝牙相关的错误
-					case 22:
+					case TYPE_BLUETOOTH_CONNECT_FAILD:
 						BuilderUtil.showOK(mContext, "温馨提示", "蓝牙连接失败");
 						break;
-					case 44:
+					case TYPE_ACC_ON:
 						BuilderUtil.showOK(mContext, "温馨提示", "请关掉ACC电源！");
 						break;
-					case 55:
+					case TYPE_HANDBRAKE_OFF:
 						BuilderUtil.showOK(mContext, "温馨提示", "请拉起手刹！");
 						break;						
-					case 66:
+					case TYPE_DOOR_OPENED:
 						BuilderUtil.showOK(mContext, "温馨提示", "请关掉车门！");
 						break;
 					default:

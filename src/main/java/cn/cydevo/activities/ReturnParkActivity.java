@@ -372,7 +372,7 @@ public class ReturnParkActivity extends BaseActivity implements View.OnClickList
 	public void processDoorSuccess(final int type) {
 		dismissTipsDialogs();
 		switch (type) {
-		case 321:
+		case TYPE_CLOSE_DOOR:
 			this.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -395,18 +395,18 @@ public class ReturnParkActivity extends BaseActivity implements View.OnClickList
 			public void run() {
 				dismissTipsDialogs();
 				switch (type) {
-				case 321:
+				case TYPE_CLOSE_DOOR:
 					switch (errorType) {
-					case 22:
+					case TYPE_BLUETOOTH_CONNECT_FAILD:
 			            BuilderUtil.showOK(mContext, "温馨提示", "蓝牙连接失败");
 						break;
-					case 44:
+					case TYPE_ACC_ON:
 			            BuilderUtil.showOK(mContext, "温馨提示", "请关掉ACC电源！");
 						break;
-					case 55:
+					case TYPE_HANDBRAKE_OFF:
 						BuilderUtil.showOK(mContext, "温馨提示", "请拉起手刹！");
 						break;
-					case 66:
+					case TYPE_DOOR_OPENED:
 						BuilderUtil.showOK(mContext, "温馨提示", "请关掉车门！");
 						break;
 					default:

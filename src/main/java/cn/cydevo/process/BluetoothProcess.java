@@ -40,7 +40,7 @@ public class BluetoothProcess extends BaseProcess implements GetDataFromBluetoot
 	public static boolean isErroring = false;
 	
 	// 0:空闲 1:开门检测 2:关门检测 3:发送开门指令 4:发送关门指令
-	public static int WORKSTATE = 0;
+	public static int WORKSTATE = IDEL;
 
 	private ConnectBluetoothAsyncTask connectTask;
 	private GetDataFromBluetoothTask readBluetoothTask;
@@ -193,7 +193,7 @@ public class BluetoothProcess extends BaseProcess implements GetDataFromBluetoot
 
 	public void openDoorAndCheckCar()
 	{
-		WORKSTATE = 1;
+		WORKSTATE = OPEN_DOOR_CHECK;
 		
 		if (!isBluetoothConnected()) 
 		{
@@ -212,7 +212,7 @@ public class BluetoothProcess extends BaseProcess implements GetDataFromBluetoot
 	
 	public void closeDoorAndCheckCar()
 	{
-		WORKSTATE = 2;
+		WORKSTATE = CLOSE_DOOR_CHECK;
 		
 		if (!isBluetoothConnected()) 
 		{
@@ -614,11 +614,11 @@ public class BluetoothProcess extends BaseProcess implements GetDataFromBluetoot
 
 		switch(WORKSTATE)
 		{
-		case 1:
+		case OPEN_DOOR_CHECK:
 			//打开
 			checkCarWhenOpenDoor(t);
 			break;
-		case 2:
+		case CLOSE_DOOR_CHECK:
 			//关闭
 			checkCarWhenCloseDoor(t);
 			break;
@@ -643,7 +643,7 @@ public class BluetoothProcess extends BaseProcess implements GetDataFromBluetoot
 		else 
 		{
 			isErroring = false;
-			WORKSTATE = 3;
+			WORKSTATE = DO_OPEN_DOOR;
 			
 			//发数据给车机：
 			sendCmdToBluetoothDevice();
@@ -688,7 +688,7 @@ public class BluetoothProcess extends BaseProcess implements GetDataFromBluetoot
 		else 
 		{
 			isErroring = false;
-			WORKSTATE = 4;
+			WORKSTATE = DO_CLOSE_DOOR;
 			
 			//发数据给车机：
 			sendCmdToBluetoothDevice();
@@ -713,8 +713,8 @@ public class BluetoothProcess extends BaseProcess implements GetDataFromBluetoot
 			RETRY_COUNT = 0;
 			switch(WORKSTATE)
 			{
-			case 1:
-			case 3:
+			case OPEN_DOOR_CHECK:
+			case DO_OPEN_DOOR:
 				//打开
 				if (mListener != null) 
 				{
@@ -722,8 +722,8 @@ public class BluetoothProcess extends BaseProcess implements GetDataFromBluetoot
 				}
 				break;
 				
-			case 2:
-			case 4:
+			case CLOSE_DOOR_CHECK:
+			case DO_CLOSE_DOOR:
 				//关闭
 				if (mListener != null) 
 				{
@@ -739,8 +739,8 @@ public class BluetoothProcess extends BaseProcess implements GetDataFromBluetoot
 		
 		switch(WORKSTATE)
 		{
-		case 1:
-		case 2:
+		case OPEN_DOOR_CHECK:
+		case CLOSE_DOOR_CHECK:
 			if (isReceverRunning && isBluetoothConnected()) 
     		{
         		//打开
@@ -749,7 +749,7 @@ public class BluetoothProcess extends BaseProcess implements GetDataFromBluetoot
     			startRetryTimer();
     		}
 			break;
-		case 3:
+		case DO_OPEN_DOOR:
 			//打开
 			if (OpenDoorProcess.isCanOpenDoor()) 
 			{
@@ -758,7 +758,7 @@ public class BluetoothProcess extends BaseProcess implements GetDataFromBluetoot
 	        		//打开
 	    			if (mSendMessageToDevice("yjs+bb" + mRemoteEcar)) 
 	    			{
-	            		WORKSTATE = 0;
+	            		WORKSTATE = IDEL;
 	            		RETRY_COUNT = 0;
 						if (mListener != null) 
 						{
@@ -773,18 +773,18 @@ public class BluetoothProcess extends BaseProcess implements GetDataFromBluetoot
 			}
     		else 
     		{
-				WORKSTATE = 0;
+				WORKSTATE = IDEL;
 			}
     		
 			break;
 			
-		case 4:
+		case DO_CLOSE_DOOR:
     		if (isReceverRunning && isBluetoothConnected() && !isErroring) 
     		{
         		//关闭
     			if (mSendMessageToDevice("yjs+aa" + mRemoteEcar)) 
     			{
-            		WORKSTATE = 0;
+            		WORKSTATE = IDEL;
             		RETRY_COUNT = 0;
 					if (mListener != null) 
 					{

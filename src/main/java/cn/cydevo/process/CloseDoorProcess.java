@@ -1,6 +1,7 @@
 package cn.cydevo.process;
 
 import cn.cydevo.bean.data.CommandData;
+import cn.cydevo.interfaces.OnCarDoorProcessListener;
 
 /**
  * Closes the car door over bluetooth and reports the result to the door listener under event 321.
@@ -51,7 +52,7 @@ public class CloseDoorProcess extends DoorProcess {
 	public void onBlutoothDeviceConnecFailed() {
 		if(doorListener != null){
 			// 321: close-door event, 22: bluetooth connection error
-			doorListener.processDoorFaild(321, 22);
+			doorListener.processDoorFaild(OnCarDoorProcessListener.TYPE_CLOSE_DOOR, OnCarDoorProcessListener.TYPE_BLUETOOTH_CONNECT_FAILD);
 		}
 	}
 
@@ -64,7 +65,7 @@ public class CloseDoorProcess extends DoorProcess {
 	public void closeDoorFailed(int errorType) {
 		if(doorListener != null){
 			// The bluetooth error type is passed on unchanged.
-			doorListener.processDoorFaild(321, errorType);
+			doorListener.processDoorFaild(OnCarDoorProcessListener.TYPE_CLOSE_DOOR, errorType);
 		}
 	}
 
@@ -76,7 +77,7 @@ public class CloseDoorProcess extends DoorProcess {
 	@Override
 	public void closeDoorSucess() {
 		if(doorListener != null){
-			doorListener.processDoorSuccess(321);
+			doorListener.processDoorSuccess(OnCarDoorProcessListener.TYPE_CLOSE_DOOR);
 		}
 	}
 

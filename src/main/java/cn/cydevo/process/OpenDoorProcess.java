@@ -4,6 +4,7 @@ import cn.cydevo.app.MyApplication;
 import cn.cydevo.bean.data.CommandData;
 import cn.cydevo.bean.in.ResponseOpenDoorCmd;
 import cn.cydevo.bean.out.RequestOpenDoorCmd;
+import cn.cydevo.interfaces.OnCarDoorProcessListener;
 import cn.cydevo.utils.GsonUtils;
 import cn.cydevo.utils.MLog;
 import cn.cydevo.utils.SharedPreferencesUtils;
@@ -103,7 +104,7 @@ public class OpenDoorProcess extends DoorProcess {
 	@Override
 	public void onBlutoothDeviceConnecFailed() {
 		if(doorListener!=null){
-			doorListener.processDoorFaild(123, 22);
+			doorListener.processDoorFaild(OnCarDoorProcessListener.TYPE_OPEN_DOOR, OnCarDoorProcessListener.TYPE_BLUETOOTH_CONNECT_FAILD);
 		}
 	}
 
@@ -112,7 +113,7 @@ public class OpenDoorProcess extends DoorProcess {
 		
 		if(doorListener!=null){
 			MLog.d("OOOOO--->准备返回到页面信息");
-			doorListener.processDoorSuccess(123);
+			doorListener.processDoorSuccess(OnCarDoorProcessListener.TYPE_OPEN_DOOR);
 		}
 
 	}
@@ -121,7 +122,7 @@ public class OpenDoorProcess extends DoorProcess {
 	public void onProcessTimeOut() {
 		super.onProcessTimeOut();
 		if(doorListener!=null){
-			doorListener.processDoorFaild(123, 88);
+			doorListener.processDoorFaild(OnCarDoorProcessListener.TYPE_OPEN_DOOR, OnCarDoorProcessListener.TYPE_NET_CONNECT_FAILD);
 		}
 	}
 
@@ -170,13 +171,13 @@ public class OpenDoorProcess extends DoorProcess {
 			break;
 		case ORDER_STATE_FIRST_OFFLINE:
 			if(doorListener!=null){
-				doorListener.processDoorFaild(123, 11);
+				doorListener.processDoorFaild(OnCarDoorProcessListener.TYPE_OPEN_DOOR, OnCarDoorProcessListener.TYPE_NONE_NET);
 				MLog.d("----->没有网络，监听不为空！");
 			}
 			break;
 		case ORDER_STATE_INVALID:
 			if (doorListener != null) {
-				doorListener.processDoorFaild(123, 33);
+				doorListener.processDoorFaild(OnCarDoorProcessListener.TYPE_OPEN_DOOR, OnCarDoorProcessListener.TYPE_NONE_ORDER_NO);
 				MLog.d("oo----->打开车模失败->没有订单");
 			}
 			break;
@@ -199,7 +200,7 @@ public class OpenDoorProcess extends DoorProcess {
 	@Override
 	public void openDoorFailed(int errorType) {
 		if(doorListener!=null){
-			doorListener.processDoorFaild(123, errorType);
+			doorListener.processDoorFaild(OnCarDoorProcessListener.TYPE_OPEN_DOOR, errorType);
 		}
 	}
 

@@ -15,7 +15,7 @@ public class CommandData {
 	private String eventCode = null;
 	private String uri = null;
 	private String commandLine = null;
-	private int curState = 0;
+	private int curState = CommandState.CMD_STATE_READY_TO_SEND;
 
 	private Handler mainHandler = null;
 	public boolean isTimeoutNeedResend = false;
@@ -66,7 +66,7 @@ public class CommandData {
 		// A non-empty line puts curState at 153, outside the 3 to 152 band the timeout reports,
 		// and stops any running timer.
 		if (commandLine != null && !commandLine.equals("")) {
-			curState = 153;
+			curState = CommandState.CMD_STATE_RECEIVED;
 			isTimeoutNeedResend = false;
 			stopTimeOutTimer();
 		}
@@ -75,7 +75,7 @@ public class CommandData {
 	public String peekSendJson() {
 		// Repeated calls while the timer runs for a non-zero state leave curState as is. Otherwise
 		// it advances, so 0 becomes 1 on the first send.
-		if ((mTimeOutimer != null && mTimeOutimer.isRunning()) && curState != 0) {
+		if ((mTimeOutimer != null && mTimeOutimer.isRunning()) && curState != CommandState.CMD_STATE_READY_TO_SEND) {
 			// do nothing
 		} else {
 			curState++;
@@ -111,7 +111,7 @@ public class CommandData {
 			timer.stop();
 			MLog.e(getEventCode() + " Time Out. next");
 			// A timeout after the first send moves 1 to 2 before the retry check.
-			if (curState == 1) {
+			if (curState == CommandState.CMD_STATE_WAIT_RECEIVE) {
 				curState++;
 			}
 
@@ -123,8 +123,8 @@ public class CommandData {
 					MLog.e(getEventCode() + " resendCmd curState:" + curState);
 					service.sendCommand(CommandData.this);
 				}
-			} else if (curState > 2
-					&& curState < 153
+			} else if (curState > CommandState.CMD_STATE_RETRY_SEND
+					&& curState < CommandState.CMD_STATE_RECEIVED
 					&& NIOService.waitReciverMap.containsKey(eventCode)) {
 				isTimeoutNeedResend = true;
 				MLog.e(getEventCode() + " onCommandSendTimeOut");
@@ -156,7 +156,7 @@ public class CommandData {
 			this.eventCode = dataBean.getEventCode();
 			this.commandLine = gson.toJson(dataBean);
 			isTimeoutNeedResend = false;
-			curState = 0;
+			curState = CommandState.CMD_STATE_READY_TO_SEND;
 		}
 	}
 
@@ -186,7 +186,7 @@ public class CommandData {
 	}
 
 	public void resetState() {
-		this.curState = 0;
+		this.curState = CommandState.CMD_STATE_READY_TO_SEND;
 	}
 
 }
