@@ -190,6 +190,7 @@ public class AccountJobsTest extends AppRun {
 		signIn(PHONE, "xzyd00");
 		Activity home = next();
 		menu(home).findViewById(R.id.ll_info_loginout).performClick();
+		waitUntil(() -> sent("lazy_person_request_ad_list_info")); // the home's own last request
 		int before = backend.received.size();
 		AlertDialog confirm = dialogWith("您确定要注销登陆吗？");
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
