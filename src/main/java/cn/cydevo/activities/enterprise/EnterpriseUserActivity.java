@@ -9,7 +9,6 @@ import android.text.Html;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -127,15 +126,6 @@ public class EnterpriseUserActivity extends BaseActivity  implements View.OnClic
 		initResponse();
 
 		selector = new HashMap<String, Integer>();
-		ViewTreeObserver observer = indexLayout.getViewTreeObserver();
-		observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-			@Override
-			public void onGlobalLayout() {
-				// One index slot is the strip height divided by 27 letters, for example 540 px /
-				// 27 = 20 px. It is recomputed on every global layout pass, so it follows resizes.
-				height = indexLayout.getHeight() / ALPHABET_LENGTH;
-			}
-		});
 		initData();
 	}
 
@@ -339,7 +329,6 @@ public class EnterpriseUserActivity extends BaseActivity  implements View.OnClic
 	/**
 	 * 下面用于处理列表右边的字母提示的触摸事件
 	 */
-	private int  height;
 	private View.OnTouchListener alphaTouchListener	= new View.OnTouchListener()
 	{
 		@Override
