@@ -84,8 +84,6 @@ public class Tcp implements Runnable {
 				}
 				outputStream.writeUTF(str);
 				outputStream.flush();
-				
-				msocBack=socketback;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
