@@ -229,12 +229,7 @@ public class EnterpriseJobsTest extends AppRun {
 	/** The recharge notice goes to the server over HTTP, then the pay page opens; it stays unpaid. */
 	@Test
 	public void rechargeTheEnterprise() throws Exception {
-		Activity recharge = tile(R.id.lin_recharge);
-		fill(recharge, R.id.et_recharge_money, "100");
-		recharge.findViewById(R.id.cb_recharge_activity_alipay).performClick();
-		recharge.findViewById(R.id.btn_torecharge).performClick();
-		WebView web = (WebView) recharge.findViewById(R.id.wb_recharge);
-		await(() -> web.getVisibility() == View.VISIBLE);
+		WebView web = recharge("100");
 		assertTrue(shadowOf(web).getLastLoadedUrl().contains("user_recharge_fee=100"));
 		JsonObject notice = enterprise("示例科技有限公司").getAsJsonArray("recharges").get(0).getAsJsonObject();
 		assertEquals("10000.0", notice.get("mny").getAsString());
@@ -246,12 +241,7 @@ public class EnterpriseJobsTest extends AppRun {
 	/** An amount with cents reaches the server as exactly that many cents. */
 	@Test
 	public void rechargeWithCents() throws Exception {
-		Activity recharge = tile(R.id.lin_recharge);
-		fill(recharge, R.id.et_recharge_money, "19.99");
-		recharge.findViewById(R.id.cb_recharge_activity_alipay).performClick();
-		recharge.findViewById(R.id.btn_torecharge).performClick();
-		WebView web = (WebView) recharge.findViewById(R.id.wb_recharge);
-		await(() -> web.getVisibility() == View.VISIBLE);
+		recharge("19.99");
 		JsonObject notice = enterprise("示例科技有限公司").getAsJsonArray("recharges").get(0).getAsJsonObject();
 		assertEquals("1999.0", notice.get("mny").getAsString());
 	}
@@ -428,6 +418,17 @@ public class EnterpriseJobsTest extends AppRun {
 		await(() -> textOf(users.findViewById(R.id.lv_users)).contains("测试用户")
 				&& textOf(users.findViewById(R.id.tv_no_verify_users)).contains("新加入1位员工"));
 		return users;
+	}
+
+	/** The recharge screen pays that amount by Alipay: its pay page, once shown. */
+	private WebView recharge(String money) throws Exception {
+		Activity recharge = tile(R.id.lin_recharge);
+		fill(recharge, R.id.et_recharge_money, money);
+		recharge.findViewById(R.id.cb_recharge_activity_alipay).performClick();
+		recharge.findViewById(R.id.btn_torecharge).performClick();
+		WebView web = (WebView) recharge.findViewById(R.id.wb_recharge);
+		await(() -> web.getVisibility() == View.VISIBLE);
+		return web;
 	}
 
 	/** The join requests screen, opened from the members screen. */
