@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -47,6 +48,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import cn.cydevo.activities.driver.AMapLocation;
 import cn.cydevo.activities.driver.DriverLoginActivity;
 import cn.cydevo.activities.driver.DriverTestMainActivity;
 import cn.cydevo.service.NIOService;
@@ -170,6 +172,27 @@ public class DriverJobsTest extends AppRun {
 		// the total is what the trip's costs add up to
 		double timeCost = Double.parseDouble(((TextView) running.findViewById(R.id.tvminute_cost)).getText().toString());
 		assertEquals(String.format(Locale.US, "%.2f", km * 2.5 + timeCost), ((TextView) running.findViewById(R.id.tvall_cost)).getText().toString());
+	}
+
+	/** Leaving the running screen and then the main screen stops the trip's updates and the driver's position listener. */
+	@Test
+	public void leavingTheTripScreensReleasesTheirUpdates() throws Exception {
+		Activity main = driverMain();
+		showTask(main);
+		aboard(main);
+		main.findViewById(R.id.tv_start_billing).performClick();
+		Activity running = next();
+		Intent update = new Intent("xzyd.update.driverRun");
+		assertTrue(shadowOf(app).hasReceiverForIntent(update));
+		running.findViewById(R.id.ivback).performClick();
+		assertTrue(running.isFinishing());
+		close(running);
+		assertFalse(shadowOf(app).hasReceiverForIntent(update));
+		LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		assertTrue(shadowOf(location).getLocationUpdateListeners().stream().anyMatch(l -> l instanceof AMapLocation));
+		close(main);
+		app.runStartedServices();
+		assertTrue(shadowOf(location).getLocationUpdateListeners().stream().noneMatch(l -> l instanceof AMapLocation));
 	}
 
 	/**
@@ -328,12 +351,13 @@ public class DriverJobsTest extends AppRun {
 
 	// ------------------------------------------------------------------ helpers
 
-	/** Closes the screens this test opened and stops the position uploads, so nothing of it runs on into later tests. */
+	/** Closes the screens this test opened (and not already closed) and stops the position uploads, so nothing of it runs on into later tests. */
 	@After
 	public void closeScreens() throws Exception {
 		for (int i = screens.size() - 1; i >= 0; i--) {
 			try {
-				screens.get(i).destroy();
+				if (!screens.get(i).get().isDestroyed())
+					screens.get(i).destroy();
 			} catch (RuntimeException ignored) {
 			}
 		}
@@ -457,6 +481,11 @@ public class DriverJobsTest extends AppRun {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Takes the screen through to its end, as Android does once it is left. */
+	private void close(Activity screen) {
+		screens.stream().filter(s -> s.get() == screen).findFirst().get().pause().stop().destroy();
 	}
 
 	/** Like waitUntil, for what waits on the real clock (the position upload every 10 s). */

@@ -43,6 +43,15 @@ public class AMapLocation implements LocationListener {
 		}
 	}
 
+	/**
+	 * Stops the updates that init asked for; the owning service calls it when it ends.
+	 */
+	public void destroy() {
+		if (mLocationManager != null) {
+			mLocationManager.removeUpdates(this);
+		}
+	}
+
 	@Override
 	public void onLocationChanged(Location location) {
 		geoLat = location.getLatitude();

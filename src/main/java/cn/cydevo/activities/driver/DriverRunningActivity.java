@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -45,11 +46,18 @@ public class DriverRunningActivity extends BaseActivity implements View.OnClickL
     private PushDriverOrderPaidProcess pushDriverOrderPaidProcess;
     private RequestDriverOrderPayCmd requestDriverOrderPayCmd;
     private ResponseOrderPayCmd responseOrderPayCmd;
+    private updateUIBtReceiver btReceiver;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_driver_running);
 		init();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(btReceiver);
+		super.onDestroy();
 	}
 	
 	private void init(){
@@ -72,10 +80,15 @@ public class DriverRunningActivity extends BaseActivity implements View.OnClickL
 		ivback.setOnClickListener(this);
 		btn_stop_cost.setOnClickListener(this);
 		
-		updateUIBtReceiver btReceiver = new updateUIBtReceiver();
+		btReceiver = new updateUIBtReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("xzyd.update.driverRun");
-        registerReceiver(btReceiver,filter);
+        // Only this app's own GPS service sends the update, so other apps can't reach the receiver.
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(btReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(btReceiver,filter);
+        }
 	}
 
 	

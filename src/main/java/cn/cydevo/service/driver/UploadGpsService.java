@@ -124,6 +124,9 @@ public class UploadGpsService extends Service implements OnCommandResponseListen
 		if(gps_data_timer != null ){
 			gps_data_timer.cancel();
 		}
+		if(mAMapLocation != null ){
+			mAMapLocation.destroy();
+		}
 	}
 	
 	private TimerTask gps_data_timer_task = new TimerTask() {
