@@ -33,6 +33,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import backend.BackendStandIn;
 import cn.cydevo.activities.MainHomeActivity;
 import cn.cydevo.activities.tranship.AdDetailActivity;
 import cn.cydevo.activities.tranship.TranshipActivity;
@@ -69,6 +73,30 @@ public class AdvertJobsTest extends AppRun {
 		assertEquals("00", asked.get("areaCode").getAsString());
 		assertEquals(20, asked.get("size").getAsInt());
 		assertTrue(app.getSharedPreferences("config", Context.MODE_PRIVATE).getString("ad_list", "").contains("\"a1\""));
+	}
+
+	/** A pull the server answers with a failure stops the refresh, and the cached adverts stay listed. */
+	@Test
+	public void aFailedPullStopsRefreshingAndKeepsTheList() throws Exception {
+		app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("ad_list",
+				"{\"code\":1,\"msg\":[{\"adId\":\"old1\",\"mainImg\":\"\"},{\"adId\":\"old2\",\"mainImg\":\"\"}],"
+						+ "\"eventCode\":\"lazy_person_request_ad_list_info\"}").commit();
+		Field handlers = BackendStandIn.class.getDeclaredField("handlers");
+		handlers.setAccessible(true);
+		synchronized (backend) {
+			((Map<?, ?>) handlers.get(backend)).remove("lazy_person_request_ad_list_info"); // it now answers code 0
+		}
+		Activity home = launch();
+		home.findViewById(R.id.rb_bottombar_parkadress).performClick();
+		PullToRefreshListView pull = (PullToRefreshListView) home.findViewById(R.id.pull_ad_list);
+		ListView list = pull.getRefreshableView();
+
+		pull.setRefreshing();
+		assertTrue(pull.isRefreshing());
+		waitUntil(() -> lastReceived("lazy_person_request_ad_list_info") != null && !pull.isRefreshing());
+		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
+		assertEquals("old1", ((AdInfo) list.getItemAtPosition(1)).getAdId());
+		assertEquals("old2", ((AdInfo) list.getItemAtPosition(2)).getAdId());
 	}
 
 	/** 40: an advert opened from the list offers its points after 3 s; claiming adds them to the user once. */

@@ -209,9 +209,8 @@ public class TaskHomeFragment extends BaseFragment {
 
 			BaseResponseCmd response = (BaseResponseCmd) cmd.getDataBean();
 
-			// The indicator stops only on a successful ad-list response. A failed code leaves it
-			// running.
-			if (response.getCode() == 1 && cmd.getEventCode().equals("lazy_person_request_ad_list_info")) {
+			// Any ad-list response stops the indicator; only a successful one refreshes the list.
+			if (cmd.getEventCode().equals("lazy_person_request_ad_list_info")) {
 				uiHandler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -220,7 +219,7 @@ public class TaskHomeFragment extends BaseFragment {
 					}
 				});
 
-				if (cmd.getDataBean() != null && cmd.getDataBean() instanceof ResponseCheckAdlistCmd
+				if (response.getCode() == 1 && cmd.getDataBean() != null && cmd.getDataBean() instanceof ResponseCheckAdlistCmd
 						&& !cmd.getDataBean().equals(commandLineAd)) {
 
 					mResponseCheckAdlistCmd = (ResponseCheckAdlistCmd) cmd.getDataBean();
