@@ -102,22 +102,7 @@ public class AccountJobsTest extends AppRun {
 	@Test
 	public void realNameRegistrationUploadsTheLicence() throws Exception {
 		final String phone = "13900000066";
-		addUser(phone, "xzyd66");
-		Activity info = profile(phone, "xzyd66");
-		TextView status = (TextView) info.findViewById(R.id.login_status);
-		assertEquals("未审核", status.getText().toString());
-		status.performClick();
-		Activity sec = next();
-		assertEquals("cn.cydevo.activities.RegisterSecActivity", sec.getClass().getName());
-
-		((EditText) sec.findViewById(R.id.truename_et)).setText("张三");
-		((EditText) sec.findViewById(R.id.certificate_et)).setText("440305198512121233");
-		sec.findViewById(R.id.tv_user_sex).performClick();
-		ListView sexes = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_chose_sex);
-		shadowOf(sexes).performItemClick(0);
-		assertEquals("男", ((TextView) sec.findViewById(R.id.tv_user_sex)).getText().toString());
-		pickPhoto(sec);
-
+		Activity sec = realNameForm(phone);
 		sec.findViewById(R.id.register_finish).performClick();
 		waitUntil(() -> "恭喜您，完整注册成功，请耐心等待您的会员的审核".equals(ShadowToast.getTextOfLatestToast()));
 		JsonObject info2 = user(phone).getAsJsonObject("customerInfo");
@@ -131,6 +116,17 @@ public class AccountJobsTest extends AppRun {
 		waitUntil(() -> "440305198512121233".equals(app.getUserInfo().getPersonID()));
 		menu(home).findViewById(R.id.ll_item_info).performClick();
 		assertEquals("正在审核", ((TextView) next().findViewById(R.id.login_status)).getText().toString());
+	}
+
+	/** When the real-name upload gets no reply, the server being gone, the form says so and stays open. */
+	@Test
+	public void realNameUploadWithoutAReplySaysSo() throws Exception {
+		Activity sec = realNameForm("13900000066");
+		backend.stop();
+		sec.findViewById(R.id.register_finish).performClick();
+		waitUntil(() -> findDialog("服务器没有返回信息") != null);
+		assertNull(findDialog("上传资料中"));
+		assertFalse(sec.isFinishing());
 	}
 
 	/** From the login screen's 忘记密码; the phone's SMS code lets a new password be set, which then signs in. */
@@ -417,6 +413,25 @@ public class AccountJobsTest extends AppRun {
 		Activity info = next();
 		assertEquals("cn.cydevo.activities.PersonInfoActivity", info.getClass().getName());
 		return info;
+	}
+
+	/** Signs in a new member and opens 未审核 on the profile: the real-name form, filled in with name, ID, sex and a licence photo. */
+	private Activity realNameForm(String phone) throws Exception {
+		addUser(phone, "xzyd66");
+		Activity info = profile(phone, "xzyd66");
+		TextView status = (TextView) info.findViewById(R.id.login_status);
+		assertEquals("未审核", status.getText().toString());
+		status.performClick();
+		Activity sec = next();
+		assertEquals("cn.cydevo.activities.RegisterSecActivity", sec.getClass().getName());
+		((EditText) sec.findViewById(R.id.truename_et)).setText("张三");
+		((EditText) sec.findViewById(R.id.certificate_et)).setText("440305198512121233");
+		sec.findViewById(R.id.tv_user_sex).performClick();
+		ListView sexes = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_chose_sex);
+		shadowOf(sexes).performItemClick(0);
+		assertEquals("男", ((TextView) sec.findViewById(R.id.tv_user_sex)).getText().toString());
+		pickPhoto(sec);
+		return sec;
 	}
 
 	/** Picks the licence photo: 本地相册 in the source dialog, and the gallery hands back a picture. */

@@ -348,7 +348,9 @@ public class RegisterSecActivity extends BaseActivity implements UploadUtils.OnU
 		protected void onPostExecute(Void result) {
 			mProgressDialog.dismiss();
 			try {
-			if (1 == mReturnMessage.getCode()) {
+			if (mReturnMessage == null) {
+				showBuider("服务器没有返回信息");
+			} else if (1 == mReturnMessage.getCode()) {
 				queryPersonInfo();//成功注册后再调用这个接口
 				ToastUtils.show(mContext, "恭喜您，完整注册成功，请耐心等待您的会员的审核");
 				activityUtil.jumpBackTo(MainHomeActivity.class);
