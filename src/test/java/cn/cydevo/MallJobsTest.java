@@ -456,10 +456,11 @@ public class MallJobsTest extends AppRun {
 		assertEquals(1, user().getAsJsonArray("mallOrders").size());
 	}
 
-	/** The goods fragments that no screen shows, each added to a screen: each shows its page; the picture page asks for its goods' pictures. */
+	/** The goods fragments that no screen shows, each added to a screen: each shows its page; the picture page asks for the selected goods' pictures. */
 	@Test
 	public void goodsFragmentsNoScreenShows() throws Exception {
 		launch();
+		app.curSelectedGoodsID = "g1";
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		for (Fragment fragment : new Fragment[] { new GoodsOrderStateFragment(), new GoodsOrderStateDetailFragment(),
 				new GoodsParameterFragment(), new GoodsCartListFragment(), new GoodsPictureFragment() }) {
@@ -468,7 +469,7 @@ public class MallJobsTest extends AppRun {
 			assertTrue(fragment.getClass().getSimpleName(), fragment.getView() != null && fragment.getView().isShown());
 		}
 		waitUntil(() -> received("boring_person_request_goods_detail_imgs_info") == 1);
-		assertEquals("6", lastRequest("boring_person_request_goods_detail_imgs_info").get("goodsId").getAsString());
+		assertEquals("g1", lastRequest("boring_person_request_goods_detail_imgs_info").get("goodsId").getAsString());
 	}
 
 	// ------------------------------------------------------------------ helpers

@@ -50,7 +50,7 @@ public class GoodsPictureFragment extends BaseFragment{
      * 功能:发送请求获取图片
      */
     private void sendDataGetPictures() {
-        RequestGoodsImgsInfoListCmd mRequestGoodsImgsInfoListCmd=new RequestGoodsImgsInfoListCmd("6");
+        RequestGoodsImgsInfoListCmd mRequestGoodsImgsInfoListCmd=new RequestGoodsImgsInfoListCmd(application.curSelectedGoodsID);
         data.setDataBean(mRequestGoodsImgsInfoListCmd);
         // A new request is sent every time the view is created.
         mGetGoodsDetailIMGListProcess.processOutputCommand(data);
