@@ -820,7 +820,7 @@ public class GetCarInParkActivity extends BaseActivity
 		intent.setData(Uri.parse("tel://4000000000"));
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and updates its intent.
 		PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
-				intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		notification.setLatestEventInfo(mContext, "提示", "您已获得车辆，请在20分钟内使用，否则将取消预约", contentIntent);
 		nm.notify(0, notification);
 	}

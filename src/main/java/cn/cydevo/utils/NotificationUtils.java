@@ -49,7 +49,7 @@ public class NotificationUtils {
 				Intent aIntent = new Intent(mContext, MainHomeActivity.class);
 				aIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				PendingIntent pIntent = PendingIntent.getActivity(mContext, 0,
-						aIntent, 0);
+						aIntent, PendingIntent.FLAG_IMMUTABLE);
 				// 点击通知后跳转到主界面
 				notification.setLatestEventInfo(mContext, "", sPrompt, pIntent);
 				mNotificationManager.notify(1, notification);
@@ -67,7 +67,12 @@ public class NotificationUtils {
 					mNotificationManager=(NotificationManager) mContext
 							.getSystemService(Context.NOTIFICATION_SERVICE);
 				}	
-
+				Intent aIntent = new Intent(mContext, MainHomeActivity.class);
+				aIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				PendingIntent pIntent = PendingIntent.getActivity(mContext, 0,
+						aIntent, PendingIntent.FLAG_IMMUTABLE);
+				// 点击通知后跳转到主界面
+				notification.setLatestEventInfo(mContext, "", sPrompt, pIntent);
                 mNotificationManager.notify(1, notification);
 			}
 	
