@@ -29,12 +29,12 @@ public class ParkListAdapter extends BaseAdapter {
 
 	public ParkListAdapter(Context context, List<ParkInfo> data) {
 		super();
+		this.mContext = context;
+		application = (MyApplication) mContext.getApplicationContext();
 		parks = data;
 		if (parks != null && parks.size() > 0) {
 			sortData();
 		}
-		this.mContext = context;
-		application = (MyApplication) mContext.getApplicationContext();
 	}
 
 	private void sortData() {

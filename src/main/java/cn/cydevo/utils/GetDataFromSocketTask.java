@@ -26,6 +26,9 @@ public class GetDataFromSocketTask extends AsyncTask<Void, String, Integer> {
 
     private InputStream mInput;
 
+    // The part of a command that a read ended in, kept for the next read.
+    private String lastrs=null;
+
     public GetDataFromSocketTask(GetDataFromSocketListener mListener, Socket socket) {
         this.mListener = mListener;
         this.socket = socket;
@@ -71,7 +74,6 @@ public class GetDataFromSocketTask extends AsyncTask<Void, String, Integer> {
     //读取服务器端发来的系列信息命令
     private void readStringCmd(StringBuffer sb) throws IOException, InterruptedException {
     	String outstr=null;
-        String lastrs=null;
         String cutend=null;
         
     	byte[] buffer = new byte[mInput.available()];
@@ -85,6 +87,7 @@ public class GetDataFromSocketTask extends AsyncTask<Void, String, Integer> {
 				if(index!=-1){
 					sb.setLength(0);
 					if(lastrs!=null)sb.append(lastrs);
+					lastrs=null;
 					sb.append(outstr.substring(0,index));
 					processInputCommandLine(sb.toString());
 					Thread.sleep(10);
@@ -97,7 +100,7 @@ public class GetDataFromSocketTask extends AsyncTask<Void, String, Integer> {
 							cutend=null;
 						}
 					} else {
-					lastrs=outstr;
+					lastrs=lastrs==null?outstr:lastrs+outstr;
 					outstr = null;
 					cutend=null;
 					}

@@ -50,6 +50,7 @@ public class NetCache {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		byte[] data=bos.toByteArray();
 		
@@ -91,6 +92,10 @@ public class NetCache {
 			    	 if(con.getResponseCode()==HttpURLConnection.HTTP_OK){
 			    		 InputStream in=con.getInputStream();
 			    		 Bitmap bitmap=loadBitmap(in);
+			    		 if (bitmap == null) {
+			    			 handler.obtainMessage(FAILURE).sendToTarget();
+			    			 return;
+			    		 }
 			    		 Message msg=handler.obtainMessage();
 						 msg.what=SUCCESS;
 						 msg.arg1=picpostion;
