@@ -178,10 +178,7 @@ public class DriverJobsTest extends AppRun {
 	@Test
 	public void leavingTheTripScreensReleasesTheirUpdates() throws Exception {
 		Activity main = driverMain();
-		showTask(main);
-		aboard(main);
-		main.findViewById(R.id.tv_start_billing).performClick();
-		Activity running = next();
+		Activity running = startBilling(main);
 		Intent update = new Intent("xzyd.update.driverRun");
 		assertTrue(shadowOf(app).hasReceiverForIntent(update));
 		running.findViewById(R.id.ivback).performClick();
@@ -431,11 +428,7 @@ public class DriverJobsTest extends AppRun {
 
 	/** A trip from the ticket code to the stop of the charge; returns the finish screen with the charge's figures. */
 	private Activity stopCharging() throws Exception {
-		Activity main = driverMain();
-		showTask(main);
-		aboard(main);
-		main.findViewById(R.id.tv_start_billing).performClick();
-		Activity running = next();
+		Activity running = startBilling(driverMain());
 		running.findViewById(R.id.btn_stop_cost).performClick();
 		waitUntil(() -> ((TextView) running.findViewById(R.id.tvcourse_cost)).getText().length() > 0);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -449,6 +442,14 @@ public class DriverJobsTest extends AppRun {
 		assertEquals("the finish screen starts once", 1, finishes);
 		assertTrue(withFigures.hasExtra("charge_data"));
 		return open(withFigures);
+	}
+
+	/** The passenger of the current task aboard, starts the charge; returns the running screen. */
+	private Activity startBilling(Activity main) throws Exception {
+		showTask(main);
+		aboard(main);
+		main.findViewById(R.id.tv_start_billing).performClick();
+		return next();
 	}
 
 	/** The push that the passenger has paid the money for the driver's order of 2015/08/05. */
