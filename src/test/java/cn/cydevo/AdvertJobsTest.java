@@ -55,9 +55,7 @@ public class AdvertJobsTest extends AppRun {
 	/** 39: the advert page shows the cached list at once, and a pull brings the stand-in's list, which is cached. */
 	@Test
 	public void browseAdvertsFromTheCacheThenByPull() throws Exception {
-		app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("ad_list",
-				"{\"code\":1,\"msg\":[{\"adId\":\"old1\",\"mainImg\":\"\"},{\"adId\":\"old2\",\"mainImg\":\"\"}],"
-						+ "\"eventCode\":\"lazy_person_request_ad_list_info\"}").commit();
+		cacheOldAdverts();
 		giveLocation(22.54, 113.94);
 		Activity home = launch();
 		home.findViewById(R.id.rb_bottombar_parkadress).performClick();
@@ -78,9 +76,7 @@ public class AdvertJobsTest extends AppRun {
 	/** A pull the server answers with a failure stops the refresh, and the cached adverts stay listed. */
 	@Test
 	public void aFailedPullStopsRefreshingAndKeepsTheList() throws Exception {
-		app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("ad_list",
-				"{\"code\":1,\"msg\":[{\"adId\":\"old1\",\"mainImg\":\"\"},{\"adId\":\"old2\",\"mainImg\":\"\"}],"
-						+ "\"eventCode\":\"lazy_person_request_ad_list_info\"}").commit();
+		cacheOldAdverts();
 		Field handlers = BackendStandIn.class.getDeclaredField("handlers");
 		handlers.setAccessible(true);
 		synchronized (backend) {
@@ -198,6 +194,13 @@ public class AdvertJobsTest extends AppRun {
 	}
 
 	// ------------------------------------------------------------------ helpers
+
+	/** The advert list of an earlier visit, as the app caches it: old1 and old2. */
+	private void cacheOldAdverts() {
+		app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("ad_list",
+				"{\"code\":1,\"msg\":[{\"adId\":\"old1\",\"mainImg\":\"\"},{\"adId\":\"old2\",\"mainImg\":\"\"}],"
+						+ "\"eventCode\":\"lazy_person_request_ad_list_info\"}").commit();
+	}
 
 	/** Opens the advert screen for adId, as the advert list does, claims its points and returns what the screen says. */
 	private String claim(String adId) throws Exception {
